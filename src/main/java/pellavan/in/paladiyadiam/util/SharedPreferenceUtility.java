@@ -1,0 +1,345 @@
+package pellavan.in.paladiyadiam.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPreferenceUtility {
+
+    public static final String PREF_FCM_ID = "fcm_id";
+    private SharedPreferences preferences = null;
+
+
+    public SharedPreferenceUtility(Context context) {
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+
+    public void setString(String Key, String value) {
+        preferences.edit().putString(Key, value).apply();
+    }
+
+
+    public String getString(String Key) {
+        return preferences.getString(Key, "");
+    }
+
+    public String getLoginID() {
+        return preferences.getString(StaticDataUtility.LoginName, "");
+    }
+
+    public void setLoginID(String loginid) {
+        preferences.edit().putString(StaticDataUtility.LoginName, loginid).apply();
+    }
+
+    public String getLoginIDGuest() {
+        return preferences.getString("GuestLoginName", "");
+    }
+
+    public void setLoginIDGuest(String loginid) {
+        preferences.edit().putString("GuestLoginName", loginid).apply();
+    }
+
+    public void setPassword(String Password) {
+        preferences.edit().putString(StaticDataUtility.Password, Password).apply();
+    }
+
+    public String getPasssword() {
+        return preferences.getString(StaticDataUtility.Password, "");
+    }
+
+    public String getCategory() {
+        return preferences.getString("CAT", "");
+    }
+
+    public void setCategory(String category) {
+        preferences.edit().putString("CAT", category).apply();
+    }
+
+    public String getReg() {
+        return preferences.getString("getReg", "");
+    }
+
+    public void setReg(String category) {
+        preferences.edit().putString("getReg", category).apply();
+    }
+
+    public String getEmailId() {
+        return preferences.getString(StaticDataUtility.Emailid, "");
+    }
+
+    public void setEmailId(String loginid) {
+        preferences.edit().putString(StaticDataUtility.Emailid, loginid).apply();
+    }
+
+    public String getspemailid() {
+        return preferences.getString("spemailid", "");
+    }
+
+    public void setspemailid(String loginid) {
+        preferences.edit().putString("spemailid", loginid).apply();
+    }
+
+    public String getSPCODE() {
+        return preferences.getString("SPCODE", "");
+    }
+
+    public void setSPCODE(String loginid) {
+        preferences.edit().putString("SPCODE", loginid).apply();
+    }
+
+
+    public void setToken(String token) {
+        preferences.edit().putString("token", token).apply();
+    }
+
+    public String getToken() {
+        return preferences.getString("token", "");
+    }
+
+    public String getNotiCount() {
+        return preferences.getString("NOTICOUNT", "");
+    }
+
+    public void setNotiCount(String notiCount) {
+        preferences.edit().putString("NOTICOUNT", notiCount).apply();
+    }
+
+
+    public String getSPSkype() {
+        return preferences.getString("SPSkype", "");
+    }
+
+    public void setSPSkype(String spSkype) {
+        preferences.edit().putString("SPSkype", spSkype).apply();
+    }
+
+    public String getSPContactNo() {
+        return preferences.getString("SPContactNo", "");
+    }
+
+    public void setSPContactNo(String spSkype) {
+        preferences.edit().putString("SPContactNo", spSkype).apply();
+    }
+
+    public String getFullName() {
+        return preferences.getString("FullName", "");
+    }
+
+    public void setFullName(String fullName) {
+        preferences.edit().putString("FullName", fullName).apply();
+    }
+
+    public String getCustomerID() {
+        return preferences.getString(StaticDataUtility.Id, "");
+    }
+
+    public void setCustomerID(String CustID) {
+        preferences.edit().putString(StaticDataUtility.Id, CustID).apply();
+    }
+
+    public void setDashboardCheckStock(String checkStock) {
+        preferences.edit().putString(StaticDataUtility.DashboardLiveStk, checkStock).apply();
+    }
+
+    public String getDashboardCheckStock() {
+        return preferences.getString(StaticDataUtility.DashboardLiveStk, "");
+    }
+
+    public void setDashboardNewArrival(String newArrival) {
+        preferences.edit().putString(StaticDataUtility.DashboardNewAriival, newArrival).apply();
+    }
+
+    public String getDashboardNewArrival() {
+        return preferences.getString(StaticDataUtility.DashboardNewAriival, "");
+    }
+
+    public void setDashboardFancyColorCount(String FancyColorCount) {
+        preferences.edit().putString(StaticDataUtility.DashboardFancyColor, FancyColorCount).apply();
+    }
+
+    public String getDashboardFancyColorCount() {
+        return preferences.getString(StaticDataUtility.DashboardFancyColor, "");
+    }
+
+    public String getLoginName() {
+        return preferences.getString(StaticDataUtility.LoginName, "");
+    }
+
+    public void setLoginName(String loginid) {
+        preferences.edit().putString(StaticDataUtility.LoginName, loginid).apply();
+    }
+
+    public String getFirstName() {
+        return preferences.getString(StaticDataUtility.FirstName, "");
+    }
+
+    public void setFirstName(String loginid) {
+        preferences.edit().putString(StaticDataUtility.FirstName, loginid).apply();
+    }
+
+    public String getMiddleName() {
+        return preferences.getString(StaticDataUtility.MiddleName, "");
+    }
+
+    public void setMiddleName(String loginid) {
+        preferences.edit().putString(StaticDataUtility.MiddleName, loginid).apply();
+    }
+
+    public String getprofileName() {
+        return preferences.getString(StaticDataUtility.ProfileName, "");
+    }
+
+    public void setprofileName(String loginid) {
+        preferences.edit().putString(StaticDataUtility.ProfileName, loginid).apply();
+    }
+
+    public String getUserType() {
+        return preferences.getString(StaticDataUtility.UserType, "");
+    }
+
+    public void setUserType(String loginid) {
+        preferences.edit().putString(StaticDataUtility.UserType, loginid).apply();
+    }
+
+    public String getUserId() {
+        return preferences.getString("UserId", "");
+    }
+
+    public void setUserId(String loginid) {
+        preferences.edit().putString("UserId", loginid).apply();
+    }
+
+    public String getLastName() {
+        return preferences.getString("LastName", "");
+    }
+
+    public void setLastName(String loginid) {
+        preferences.edit().putString("LastName", loginid).apply();
+    }
+
+    public String getMobileNo() {
+        return preferences.getString("MobileNo", "");
+    }
+
+    public void setMobileNo(String loginid) {
+        preferences.edit().putString("MobileNo", loginid).apply();
+    }
+
+
+    public void SetISmailsend(String flags) {
+        preferences.edit().putString(StaticDataUtility.EmailSend, flags).apply();
+    }
+
+    public String getISmailsend() {
+        return preferences.getString(StaticDataUtility.EmailSend, "False");
+    }
+
+    public String getMasterDataResponse() {
+        return preferences.getString(StaticDataUtility.MaterDataResponse, "");
+    }
+
+    public void setMasterDataResponse(String loginid) {
+        preferences.edit().putString(StaticDataUtility.MaterDataResponse, loginid).apply();
+    }
+
+    public String getRemMaster() {
+        return preferences.getString(StaticDataUtility.MasterRem, "");
+    }
+
+    public void setRemMaster(String loginid) {
+        preferences.edit().putString(StaticDataUtility.MasterRem, loginid).apply();
+    }
+
+
+    public String getCompanyName() {
+        return preferences.getString(StaticDataUtility.CompanyName, "");
+    }
+
+    public void setCompanyName(String loginid) {
+        preferences.edit().putString(StaticDataUtility.CompanyName, loginid).apply();
+    }
+
+    public String getCountryName() {
+        return preferences.getString("CountryName", "");
+    }
+
+    public void setCountryName(String loginid) {
+        preferences.edit().putString("CountryName", loginid).apply();
+    }
+
+    public String getPopFlag() {
+        return preferences.getString("PopFlag", "");
+    }
+
+    public void setPopFlag(String loginid) {
+        preferences.edit().putString("PopFlag", loginid).apply();
+    }
+
+    public String getDeliveryType() {
+        return preferences.getString("DeliveryType", "");
+    }
+
+    public void setDeliveryTypeg(String loginid) {
+        preferences.edit().putString("DeliveryType", loginid).apply();
+    }
+
+    public String getTerm() {
+        return preferences.getString("Term", "");
+    }
+
+    public void setTerm(String loginid) {
+        preferences.edit().putString("Term", loginid).apply();
+    }
+
+    public String getOnlineDiscount() {
+        return preferences.getString(StaticDataUtility.OnlineDiscount, "");
+    }
+
+    public void setOnlineDiscount(String loginid) {
+        preferences.edit().putString(StaticDataUtility.OnlineDiscount, loginid).apply();
+    }
+
+    public String getCashDiscount() {
+        return preferences.getString(StaticDataUtility.CashDiscount, "");
+    }
+
+    public void setCashDiscount(String loginid) {
+        preferences.edit().putString(StaticDataUtility.CashDiscount, loginid).apply();
+    }
+
+    public String getLanguage() {
+        return preferences.getString(StaticDataUtility.Language, "");
+    }
+
+    public void setLanguage(String loginid) {
+        preferences.edit().putString(StaticDataUtility.Language, loginid).apply();
+    }
+
+    public String getipAddress() {
+        return preferences.getString(StaticDataUtility.IPADDRESS, "");
+    }
+
+    public void setipAddress(String ipaddress) {
+        preferences.edit().putString(StaticDataUtility.IPADDRESS, ipaddress).apply();
+    }
+
+    public String getDiamondList() {
+        return preferences.getString("search_result", "");
+    }
+
+    public void setDiamondList(String DiamondList) {
+        preferences.edit().putString("search_result", DiamondList).apply();
+    }
+
+    public void setStringPreference(String strKEY) {
+        preferences.edit().putString(StaticDataUtility.PREF_FCM_ID, strKEY).apply();
+    }
+
+    public String getStringPreference() {
+        return preferences.getString(StaticDataUtility.PREF_FCM_ID, "");
+    }
+
+    public void clearAll() {
+        preferences.edit().clear().apply();
+    }
+}
