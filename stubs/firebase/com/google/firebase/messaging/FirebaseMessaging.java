@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Firebase messaging library, which can't be had here: kept so that the app's
+ * messaging code compiles and runs. There is no server: the token is a random UUID made once per
+ * process.
+ */
+package com.google.firebase.messaging;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    private final String token = UUID.randomUUID().toString();
+
+    private FirebaseMessaging() {
+    }
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The same token for every call in this process.
+     */
+    public String getToken() {
+        return token;
+    }
+}
