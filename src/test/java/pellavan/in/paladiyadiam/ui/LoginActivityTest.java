@@ -2,48 +2,77 @@ package pellavan.in.paladiyadiam.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import pellavan.in.paladiyadiam.ApplicationLoader;
+import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.fragment.DashBoard;
+import pellavan.in.paladiyadiam.util.SharedPreferenceUtility;
 import pellavan.in.paladiyadiamonds.R;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void launcherShowsLoginFormAndChecksEmptyFields() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertNotNull(launch);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        assertEquals(LoginActivity.class, activity.getClass());
-
+        LoginActivity activity = AppDriver.launch();
         TextView loginId = activity.findViewById(R.id.acet_login_id);
         TextView password = activity.findViewById(R.id.acet_password);
+
         activity.findViewById(R.id.btn_sign_in).performClick();
         assertEquals(activity.getString(R.string.empty_loginid), loginId.getError().toString());
-        assertEquals(activity.getString(R.string.empty_loginid), alertMessage());
+        assertEquals(activity.getString(R.string.empty_loginid), AppDriver.alertMessage());
 
         loginId.setText("someone");
         activity.findViewById(R.id.btn_sign_in).performClick();
         assertEquals(activity.getString(R.string.empty_password), password.getError().toString());
-        assertEquals(activity.getString(R.string.empty_password), alertMessage());
+        assertEquals(activity.getString(R.string.empty_password), AppDriver.alertMessage());
     }
 
-    static String alertMessage() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.actv_error_string);
-        return message.getText().toString();
+    @Test
+    public void logInOpensDashboardAndStoresSession() throws Exception {
+        MainActivity main = AppDriver.logIn("client1", "client@123");
+        assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout));
+        assertEquals(DashBoard.class, main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout).getClass());
+        SharedPreferenceUtility preferences = ApplicationLoader.getAppLoader().getPreferencesUtility();
+        assertEquals("client1", preferences.getLoginID());
+        assertEquals("U", preferences.getCategory());
+        assertNotNull(preferences.getToken());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndClearsFields() throws Exception {
+        LoginActivity activity = AppDriver.launch();
+        TextView loginId = activity.findViewById(R.id.acet_login_id);
+        TextView password = activity.findViewById(R.id.acet_password);
+        loginId.setText("client1");
+        password.setText("wrong");
+        activity.findViewById(R.id.btn_sign_in).performClick();
+
+        assertEquals("Invalid user id or password", AppDriver.awaitAlert());
+        assertEquals("", loginId.getText().toString());
+        assertEquals("", password.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

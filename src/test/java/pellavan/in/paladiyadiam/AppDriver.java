@@ -1,0 +1,115 @@
+package pellavan.in.paladiyadiam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import pellavan.in.paladiyadiam.ui.LoginActivity;
+import pellavan.in.paladiyadiam.ui.MainActivity;
+import pellavan.in.paladiyadiam.util.StaticDataUtility;
+import pellavan.in.paladiyadiamonds.R;
+import stubserver.StubServer;
+
+/**
+ * Drives the app as a user would, from its launcher against the stand-in server: each test starts
+ * a fresh server, points StaticDataUtility.URL at it, and waits on the main looper for Volley's
+ * answers.
+ */
+public final class AppDriver {
+
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start(0);
+        StaticDataUtility.URL = "http://127.0.0.1:" + server.port() + "/api/";
+        return server;
+    }
+
+    /** The launcher activity of the manifest, created and shown. */
+    public static LoginActivity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull(intent);
+        Class<?> launcher = Class.forName(intent.getComponent().getClassName());
+        assertEquals(LoginActivity.class, launcher);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Logs in from the launcher and returns the MainActivity that the login starts. */
+    public static MainActivity logIn(String loginId, String password) throws Exception {
+        LoginActivity login = launch();
+        ((TextView) login.findViewById(R.id.acet_login_id)).setText(loginId);
+        ((TextView) login.findViewById(R.id.acet_password)).setText(password);
+        login.findViewById(R.id.btn_sign_in).performClick();
+        return follow(login, MainActivity.class);
+    }
+
+    /** Waits until {@code from} starts an activity of the given class, then creates and shows it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, started[0]).setup().get();
+        idle();
+        return next;
+    }
+
+    /** Runs the main looper until the condition holds, giving the server's answers time to come. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's delayed handlers (e.g. the drawer's adapter after 1 s) run. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The message of the app's common alert dialog shown last, or null when none is showing. */
+    public static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(R.id.actv_error_string);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits for the common alert dialog and returns its message. */
+    public static String awaitAlert() {
+        String[] message = new String[1];
+        waitUntil(() -> (message[0] = alertMessage()) != null);
+        return message[0];
+    }
+
+    private AppDriver() {
+    }
+}
