@@ -12,7 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -93,6 +97,28 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Waits until every request that the app has queued so far has been answered and handled. */
+    public static void awaitRequests() {
+        waitUntil(() -> {
+            try {
+                Field queueField = ApplicationLoader.class.getDeclaredField("requestQueue");
+                queueField.setAccessible(true);
+                RequestQueue queue = (RequestQueue) queueField.get(ApplicationLoader.getAppLoader());
+                if (queue == null) {
+                    return true;
+                }
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                Set<?> requests = (Set<?>) current.get(queue);
+                synchronized (requests) {
+                    return requests.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The message of the app's common alert dialog shown last, or null when none is showing. */
     public static String alertMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -108,6 +134,12 @@ public final class AppDriver {
         String[] message = new String[1];
         waitUntil(() -> (message[0] = alertMessage()) != null);
         return message[0];
+    }
+
+    /** Presses OK on the common alert dialog shown last. */
+    public static void alertDialogOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+        idle();
     }
 
     private AppDriver() {

@@ -210,7 +210,7 @@ public class RegistrationActivity extends AppCompatActivity
         edt_LinkedIn = (AppCompatEditText) findViewById(R.id.edt_LinkedIn);
         edt_Facebook = (AppCompatEditText) findViewById(R.id.edt_Facebook);
         edt_QQ = (AppCompatEditText) findViewById(R.id.edt_QQ);
-        edt_Instagram = (AppCompatEditText) findViewById(R.id.edt_LinkedIn);
+        edt_Instagram = (AppCompatEditText) findViewById(R.id.edt_Instagram);
 
         gender_mast = new ArrayList<>();
         RegistrationFillData registrationFillData = new RegistrationFillData("", "Mr");
@@ -1027,7 +1027,7 @@ public class RegistrationActivity extends AppCompatActivity
         // The progress dialog is dismissed on every path: success, parse exception and network
         // error.
         final CustomProgressDialog progress = new CustomProgressDialog(activity).setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).show();
-        StringRequest request = new StringRequest(Request.Method.POST, StaticDataUtility.URL + StaticDataUtility.CheckLoginInfo, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, StaticDataUtility.URL + StaticDataUtility.Registration, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

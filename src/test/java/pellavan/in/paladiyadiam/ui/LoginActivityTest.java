@@ -1,17 +1,23 @@
 package pellavan.in.paladiyadiam.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import pellavan.in.paladiyadiam.ApplicationLoader;
 import pellavan.in.paladiyadiam.AppDriver;
@@ -74,5 +80,75 @@ public class LoginActivityTest {
         assertEquals("", loginId.getText().toString());
         assertEquals("", password.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void guestPopupChecksEachFieldThenLogsInAsGuest() throws Exception {
+        LoginActivity activity = AppDriver.launch();
+        activity.findViewById(R.id.tv_guest_login).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        TextView email = popup.findViewById(R.id.tv_email_id);
+        TextView first = popup.findViewById(R.id.tv_first_name);
+        TextView last = popup.findViewById(R.id.tv_last_name);
+        TextView mobile = popup.findViewById(R.id.tv_mobile_no);
+
+        popup.findViewById(R.id.acbtn_ok).performClick();
+        assertEquals(activity.getString(R.string.email_hint_error), email.getError().toString());
+        email.setText("guest@mail");
+        popup.findViewById(R.id.acbtn_ok).performClick();
+        assertEquals(activity.getString(R.string.email_validation), email.getError().toString());
+        email.setText("guest@example.com");
+        popup.findViewById(R.id.acbtn_ok).performClick();
+        assertEquals("Enter FirstName", first.getError().toString());
+        first.setText("Gita");
+        popup.findViewById(R.id.acbtn_ok).performClick();
+        assertEquals("Enter Lastname", last.getError().toString());
+        last.setText("Shah");
+        popup.findViewById(R.id.acbtn_ok).performClick();
+        assertEquals("Enter Mobile Number", mobile.getError().toString());
+        mobile.setText("9876543210");
+        popup.findViewById(R.id.acbtn_ok).performClick();
+
+        AppDriver.follow(activity, MainActivity.class);
+        SharedPreferenceUtility preferences = ApplicationLoader.getAppLoader().getPreferencesUtility();
+        assertEquals("G", preferences.getCategory());
+        assertEquals("GUEST1", preferences.getUserId());
+    }
+
+    @Test
+    public void languageRedrawsTheLabels() throws Exception {
+        LoginActivity activity = AppDriver.launch();
+        TextView signIn = activity.findViewById(R.id.btn_sign_in);
+        String english = signIn.getText().toString();
+
+        activity.findViewById(R.id.tv_chinese).performClick();
+        assertEquals("zh", ApplicationLoader.getAppLoader().getPreferencesUtility().getLanguage());
+        String chinese = signIn.getText().toString();
+        assertEquals(activity.getResources().getString(R.string.title_activity_login), chinese);
+        assertNotEquals(english, chinese);
+
+        activity.findViewById(R.id.tv_english).performClick();
+        assertEquals(english, signIn.getText().toString());
+    }
+
+    @Test
+    public void signOutConfirmedReturnsToLoginWithSessionGone() throws Exception {
+        MainActivity main = AppDriver.logIn("client1", "client@123");
+        shadowOf(main).clickMenuItem(R.id.sign_out);
+        assertEquals(main.getString(R.string.logout_message), AppDriver.alertMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
+        assertEquals(true, main.isFinishing());
+    }
+
+    @Test
+    public void deviceTokenIsPostedAfterLogin() throws Exception {
+        AppDriver.logIn("client1", "client@123");
+        AppDriver.advance(2000);
+        String token = FirebaseMessaging.getInstance().getToken();
+        AppDriver.waitUntil(() -> token.equals(server.deviceToken("client1")));
     }
 }
