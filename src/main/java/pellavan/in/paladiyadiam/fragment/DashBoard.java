@@ -1188,7 +1188,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                     String message = "";
                                     switch (flagID) {
                                         case 10:
-                                            message = "Currently, You don\\\'t have any diamond in New arrival.";
+                                            message = "Currently, You don\'t have any diamond in New arrival.";
                                             break;
                                         case 2:
                                             message = getString(R.string.no_basket);
@@ -1197,13 +1197,13 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                             message = getString(R.string.no_basket);
                                             break;
                                         case 4:
-                                            message = "Currently, You don\\\'t have any diamond.";
+                                            message = "Currently, You don\'t have any diamond.";
                                             break;
                                         case 5:
-                                            message = "Currently, You don\\\'t have any diamond.";
+                                            message = "Currently, You don\'t have any diamond.";
                                             break;
                                         case 6:
-                                            message = "Currently, You don\\\'t have any diamond.";
+                                            message = "Currently, You don\'t have any diamond.";
                                             break;
                                     }
                                     CommonUtility.commomAlert(activity, getString(R.string.ok), message, "", false, false);
@@ -1244,7 +1244,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                 String message = "";
                                 switch (flagID) {
                                     case 10:
-                                        message = "Currently, You don\\\'t have any diamond in New arrival.";
+                                        message = "Currently, You don\'t have any diamond in New arrival.";
                                         break;
                                     case 2:
                                         message = getString(R.string.no_basket);
@@ -1253,13 +1253,13 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                         message = getString(R.string.no_basket);
                                         break;
                                     case 4:
-                                        message = "Currently, You don\\\'t have any diamond.";
+                                        message = "Currently, You don\'t have any diamond.";
                                         break;
                                     case 5:
-                                        message = "Currently, You don\\\'t have any diamond.";
+                                        message = "Currently, You don\'t have any diamond.";
                                         break;
                                     case 6:
-                                        message = "Currently, You don\\\'t have any diamond.";
+                                        message = "Currently, You don\'t have any diamond.";
                                         break;
                                 }
                                 CommonUtility.commomAlert(activity, getString(R.string.ok), message, "", false, false);

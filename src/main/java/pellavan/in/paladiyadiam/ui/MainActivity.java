@@ -470,9 +470,9 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
                                 // Types 2 and 3 share the no_basket text, while 4 and 5 share one
                                 // literal. Any other type shows an empty message.
                                 if (i == 4 || i == 5) {
-                                    message = "Currently, You don\\'t have any diamond.";
+                                    message = "Currently, You don't have any diamond.";
                                 } else if (i == 10) {
-                                    message = "Currently, You don\\'t have any diamond in New arrival.";
+                                    message = "Currently, You don't have any diamond in New arrival.";
                                 }
                             } else {
                                 message = MainActivity.this.getString(R.string.no_basket);
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
                     } else {
                         String message = "";
                         if (listType == 7) {
-                            message = "Currently, You don\\'t have any diamond in Price Revised Stones.";
+                            message = "Currently, You don't have any diamond in Price Revised Stones.";
                         }
                         CommonUtility.commomAlert(MainActivity.this.activity, MainActivity.this.getString(R.string.ok), message, "", false, false);
                     }
