@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -93,6 +96,32 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Taps the drawer row with the given label (MainActivity sets the drawer's list 1 s after start). */
+    public static void openDrawerEntry(MainActivity main, String label) {
+        View row = drawerRow(main, label);
+        assertNotNull("no drawer entry " + label, row);
+        row.performClick();
+        idle();
+    }
+
+    /** The drawer row with the given label, or null when the drawer has none. */
+    public static View drawerRow(MainActivity main, String label) {
+        advance(1000);
+        RecyclerView list = main.findViewById(R.id.recycler_right);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView text = row.findViewById(R.id.actv_text);
+            if (text != null && label.contentEquals(text.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** The message of the app's common alert dialog shown last, or null when none is showing. */
     public static String alertMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -108,6 +137,12 @@ public final class AppDriver {
         String[] message = new String[1];
         waitUntil(() -> (message[0] = alertMessage()) != null);
         return message[0];
+    }
+
+    /** Taps OK on the common alert dialog shown last. */
+    public static void closeAlert() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+        idle();
     }
 
     private AppDriver() {

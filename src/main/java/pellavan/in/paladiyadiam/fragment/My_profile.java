@@ -167,6 +167,7 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
         edit_Address = (AppCompatEditText)view.findViewById(R.id.edt_Address);
         actv_businesstype= view.findViewById(R.id.actv_businesstype);
         actv_businesstype.setOnClickListener(this);
+        edit_business_type = (AppCompatEditText) view.findViewById(R.id.edt_business_type);
         actv_country=view.findViewById(R.id.actv_country);
         actv_country.setOnClickListener(this);
         actv_state = view.findViewById(R.id.actv_state);
@@ -194,7 +195,7 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
         edt_LinkedIn = (AppCompatEditText) view.findViewById(R.id.edt_LinkedIn);
         edt_Facebook = (AppCompatEditText) view.findViewById(R.id.edt_Facebook);
         edt_QQ = (AppCompatEditText) view.findViewById(R.id.edt_QQ);
-        edt_Instagram = (AppCompatEditText) view.findViewById(R.id.edt_LinkedIn);
+        edt_Instagram = (AppCompatEditText) view.findViewById(R.id.edt_Instagram);
 
         // The gender and "how did you reach us" entries carry an empty first constructor value,
         // unlike the server lists.
@@ -1063,7 +1064,7 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
                 if (tag.equals("Country *")) {
                     if (TextUtils.isEmpty(code)) {
                         countryCode = "";
-                        actv_country.setText(name);
+                        actv_country.setText("Country");
                         actv_country.setTextColor(Color.parseColor("#B6BBC6"));
                     } else {
                         // Codes from RegistrationAdapter arrive as "name:code". For example,
@@ -1164,7 +1165,7 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
                 else if (tag.equals("Business Type *")) {
                     if (TextUtils.isEmpty(code)) {
                         bussiness_type = "";
-                        actv_businesstype.setText(name);
+                        actv_businesstype.setText("Business Type");
                         actv_businesstype.setTextColor(Color.parseColor("#B6BBC6"));
                         edit_business_type.setVisibility(View.GONE);
                         edit_business_type.setText("");
