@@ -68,7 +68,7 @@ public class RegistrationActivityTest {
         activity.findViewById(R.id.edt_Password).requestFocus();
         assertEquals("User id client1 already exists", AppDriver.awaitAlert());
 
-        AppDriver.alertDialogOk();
+        AppDriver.closeAlert();
         userName.setError(null);
         type(R.id.edt_UserName, "someone-new");
         userName.requestFocus();
@@ -114,7 +114,7 @@ public class RegistrationActivityTest {
     private void submitExpectingAlert(String message) {
         activity.findViewById(R.id.ll_Submit_Regis).performClick();
         assertEquals(message, AppDriver.alertMessage());
-        AppDriver.alertDialogOk();
+        AppDriver.closeAlert();
     }
 
     private TextView type(int id, String text) {
