@@ -105,9 +105,9 @@ public class DiamondSearchResultTest {
         assertEquals(noBasket, Screens.closeAlert());
         dashboard.findViewById(R.id.ll_wishlist).performClick();
         assertEquals(noDiamond, Screens.closeAlert());
-        Screens.drawer(main, "My Cart");
+        AppDriver.openDrawerEntry(main, "My Cart");
         assertEquals(noBasket, Screens.closeAlert());
-        Screens.drawer(main, "Wishlist");
+        AppDriver.openDrawerEntry(main, "Wishlist");
         assertEquals(noDiamond, Screens.closeAlert());
         assertTrue(Screens.top(main) instanceof DashBoard);
     }

@@ -41,7 +41,7 @@ public class DrawerTest {
     }
 
     private static void opens(MainActivity main, String entry, Class<? extends Fragment> screen) {
-        Screens.drawer(main, entry);
+        AppDriver.openDrawerEntry(main, entry);
         Screens.awaitTop(main, screen);
     }
 
@@ -99,7 +99,7 @@ public class DrawerTest {
         MainActivity main = logInAsGuest();
         for (String entry : new String[]{"New Arrival", "Wishlist", "My Cart", "My Confirmation", "Recommended",
                 "Price Revised Stones", "My Profile"}) {
-            Screens.drawer(main, entry);
+            AppDriver.openDrawerEntry(main, entry);
             assertEquals(entry, RegistrationActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }

@@ -17,7 +17,7 @@ import pellavan.in.paladiyadiam.AppDriver;
 import pellavan.in.paladiyadiam.ui.MainActivity;
 import pellavan.in.paladiyadiamonds.R;
 
-/** What the dashboard, drawer and result-list tests share: the screen on top, alerts, drawer entries, rows. */
+/** What the dashboard, drawer and result-list tests share: the screen on top, alerts, rows. */
 final class Screens {
 
     static Fragment top(MainActivity main) {
@@ -48,23 +48,6 @@ final class Screens {
         alert.findViewById(R.id.acbtn_dialog_ok).performClick();
         AppDriver.idle();
         return message;
-    }
-
-    /** Taps the drawer entry with this label (the list is set 1 s after MainActivity starts). */
-    static void drawer(MainActivity main, String label) {
-        RecyclerView list = main.findViewById(R.id.recycler_right);
-        if (list.getAdapter() == null) {
-            AppDriver.advance(1000);
-        }
-        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = row(list, i);
-            if (label.equals(((TextView) row.itemView.findViewById(R.id.actv_text)).getText().toString())) {
-                row.itemView.performClick();
-                AppDriver.idle();
-                return;
-            }
-        }
-        fail("no drawer entry " + label);
     }
 
     /** The laid-out holder of a row, scrolled to first. */
