@@ -666,7 +666,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             String strStoneId = result_list.get(position).getPID();
             switch (v.getId()) {
                 case R.id.aciv_select_dis_select:
-                    // A stone whose ISHOLD is "true" (any case) stays unselected on this tap. The
+                    // A stone whose ISHOLD is "1" (on memo) stays unselected on this tap. The
                     // counter still goes up.
                     boolean isSelected = result_list.get(position).getSelection();
                     if (isSelected) {
@@ -674,7 +674,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                         result_list.get(position).setSelection(false);
                     } else {
                         selectedStonesCount++;
-                        if (!result_list.get(position).getISHOLD().equalsIgnoreCase("true")) {
+                        if (!result_list.get(position).getISHOLD().equalsIgnoreCase("1")) {
                             result_list.get(position).setSelection(true);
                         }
                     }

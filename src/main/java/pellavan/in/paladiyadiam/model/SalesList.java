@@ -33,27 +33,27 @@ public class SalesList implements Serializable {
         private static final long serialVersionUID = 4411872630149902717L;
 
         /**
-         * The sales person's code, read from "SP_CODE".
-         */
-        @SerializedName("SP_CODE")
-        @Expose
-        private String userId;
-        /**
          * The sales person's name, read from "SP_NAME".
          */
         @SerializedName("SP_NAME")
         @Expose
+        private String userId;
+        /**
+         * The sales person's code, read from "SP_CODE".
+         */
+        @SerializedName("SP_CODE")
+        @Expose
         private String username;
 
         /**
-         * The code (SP_CODE).
+         * The name (SP_NAME), which the memo dialog keeps as the sales name.
          */
         public String getUserId() {
             return userId;
         }
 
         /**
-         * The name (SP_NAME).
+         * The code (SP_CODE), which the memo dialog sends as MEMOSP_CODE.
          */
         public String getUsername() {
             return username;

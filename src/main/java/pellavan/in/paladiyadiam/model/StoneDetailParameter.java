@@ -11,7 +11,7 @@ public class StoneDetailParameter {
     /**
      * Not final: reassigning one after class load leaves stoneArrayList holding the old value.
      */
-    public static String PID="PID",CARAT="CARAT",SHAPE="SHAPE",S_FULLNAME="S_FULLNAME",
+    public static String PID="PID",CARAT="CARAT",SHAPE="SHAPE",S_FULLNAME="SHAPENAME",
             C_CODE="C_CODE",C_NAME="COL",Q_CODE="Q_CODE",Q_NAME="QUA",CT_CODE="CT_CODE",
             CT_NAME="CUT",PL_CODE="PL_CODE",PL_NAME="POL",SY_CODE="SY_CODE",
             SY_NAME="SYM",FL_CODE="FL_CODE",FS_NAME="FLO",
@@ -41,7 +41,7 @@ public class StoneDetailParameter {
     // Column keys in display order for the stone detail view
     private static void fillStoneParameterArrayList(){
         // add(index, …) needs index ≤ size, so these calls must stay in ascending order. Each one
-        // appends, giving 37 keys at positions 0–36. Inserting a key mid-list means renumbering
+        // appends, giving 38 keys at positions 0–37. Inserting a key mid-list means renumbering
         // every call after it.
         stoneArrayList.add(0,PID);
         stoneArrayList.add(1,SHAPE);
@@ -81,5 +81,6 @@ public class StoneDetailParameter {
         stoneArrayList.add(34,IMAGEPATH);
         stoneArrayList.add(35,MOVIEPATH);
         stoneArrayList.add(36,CERTPATH);
+        stoneArrayList.add(37,S_FULLNAME);
     }
 }

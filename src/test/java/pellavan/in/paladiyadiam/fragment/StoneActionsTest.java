@@ -1,0 +1,347 @@
+package pellavan.in.paladiyadiam.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.ui.MainActivity;
+import pellavan.in.paladiyadiam.util.StaticDataUtility;
+import pellavan.in.paladiyadiamonds.R;
+import stubserver.StubServer;
+
+/**
+ * Stone detail and media, compare, memo, confirm and the price revised list, each driven from the
+ * login through the drawer and the result lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoneActionsTest {
+    // Drawer rows (row 0 is the header).
+    private static final int NEW_ARRIVAL = 3, CONFIRMATIONS = 6, RECOMMENDED = 7, PRICE_REVISED = 8;
+
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void detailShowsFiguresMediaAndItsActions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        View list = open("client1", "client@123", NEW_ARRIVAL, DiamondSearchResult.class);
+        row(list, 0).findViewById(R.id.actv_detail).performClick();
+        View detail = await(DiamondDetail.class).getView();
+        await(() -> text(detail, R.id.actv_stone_id).equals("1004"));
+        assertEquals("0.71", text(detail, R.id.actv_carat));
+        assertEquals("PEAR", text(detail, R.id.actv_shape));
+        assertEquals("1997.94", text(detail, R.id.actv_amt));
+        assertEquals(View.GONE, detail.findViewById(R.id.actv_memo).getVisibility());
+
+        // The image tab is open: downloading fetches the stone's picture from the server.
+        detail.findViewById(R.id.aciv_download).performClick();
+        await(() -> String.valueOf(AppDriver.alertMessage()).startsWith("Saved to "));
+        File image = new File(AppDriver.alertMessage().substring("Saved to ".length()));
+        assertArrayEquals(fetch("/media/image/1004.png"), Files.readAllBytes(image.toPath()));
+        close();
+
+        detail.findViewById(R.id.ll_certificates).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.aciv_download).getVisibility());
+        detail.findViewById(R.id.ll_movies).performClick();
+        detail.findViewById(R.id.aciv_videozomm).performClick();
+        MediaView media = await(MediaView.class);
+        assertEquals(base() + "/media/video/1004.mp4", media.getArguments().getString(StaticDataUtility.MEDIAURL));
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        detail.findViewById(R.id.ll_sharediam).performClick();
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Stone Id : 1004\n") && text.contains("Certificate :" + base() + "/media/cert/1004.pdf"));
+
+        detail.findViewById(R.id.ll_Addcart).performClick();
+        await(() -> "Successfully Add to Cart".equals(AppDriver.alertMessage()));
+        close();
+
+        detail.findViewById(R.id.ll_Confirmstone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+        View confirm = await(ConfirmResult.class).getView();
+        await(() -> text(confirm, R.id.actv_pcs).equals("1"));
+        assertEquals("1997.94", text(confirm, R.id.actv_t_amt));
+    }
+
+    @Test
+    public void compareShowsBothStonesSideBySide() throws Exception {
+        View list = open("client1", "client@123", NEW_ARRIVAL, DiamondSearchResult.class);
+        select(list, 0, 1);
+        list.findViewById(R.id.ll_comparestone).performClick();
+        View compare = await(Comapre_stones.class).getView();
+        await(() -> text(compare, R.id.actv_stone_idone).equals("1004"));
+        assertEquals("1010", text(compare, R.id.actv_stone_idtwo));
+        assertEquals("PEAR", text(compare, R.id.actv_shapeone));
+        assertEquals("ROUND", text(compare, R.id.actv_shapetwo));
+        assertEquals("0.71", text(compare, R.id.actv_caratone));
+        assertEquals("0.30", text(compare, R.id.actv_carattwo));
+        assertEquals("1997.94", text(compare, R.id.actv_priceone));
+    }
+
+    @Test
+    public void compareNeedsExactlyTwoStones() throws Exception {
+        View list = open("client1", "client@123", NEW_ARRIVAL, DiamondSearchResult.class);
+        list.findViewById(R.id.ll_comparestone).performClick();
+        assertEquals(main.getString(R.string.diamondcom_selection_error), AppDriver.alertMessage());
+        close();
+        select(list, 0);
+        list.findViewById(R.id.ll_comparestone).performClick();
+        assertEquals(main.getString(R.string.diamondcomone_selection_error), AppDriver.alertMessage());
+        close();
+        select(list, 1, 2);
+        list.findViewById(R.id.ll_comparestone).performClick();
+        assertEquals(main.getString(R.string.diamondcomone_selection_error), AppDriver.alertMessage());
+        assertTrue(top() instanceof DiamondSearchResult);
+    }
+
+    @Test
+    public void userHoldPutsStoneOnMemoWhichThenCannotBeSelected() throws Exception {
+        View list = open("client1", "client@123", NEW_ARRIVAL, DiamondSearchResult.class);
+        select(list, 0);
+        list.findViewById(R.id.ll_add_memo).performClick();
+        Dialog hold = ShadowDialog.getLatestDialog();
+        assertNotNull(hold.findViewById(R.id.btn_2hr));
+        hold.findViewById(R.id.btn_2hr).performClick();
+        hold.findViewById(R.id.acbtn_ok).performClick();
+        await(() -> "This Stone added in Memo! with Order MEMO1002 1004".equals(AppDriver.alertMessage()));
+        assertTrue(server.isOnHold("1004"));
+        assertEquals("2 Hour", server.memoOf("1004").get("MEMOTIME"));
+        close();
+
+        // A fresh list shows the stone on memo: it can't be selected, and its detail says so.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        list = drawer(NEW_ARRIVAL, DiamondSearchResult.class);
+        row(list, 0).findViewById(R.id.ll_dimdetails_list).performClick();
+        // The selection also fetches the discount slabs, whose progress dialog comes after.
+        Dialog notice = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            notice = d.isShowing() && d.findViewById(R.id.actv_thank_you) != null ? d : notice;
+        }
+        assertEquals("Stone Id: 1004", text(notice.findViewById(R.id.actv_error_string), R.id.actv_error_string));
+        assertEquals("Diamond is on memo.", text(notice.findViewById(R.id.actv_thank_you), R.id.actv_thank_you));
+        notice.findViewById(R.id.acbtn_dialog_ok).performClick();
+        row(list, 0).findViewById(R.id.aciv_select_dis_select).performClick();
+        assertEquals("0", text(list, R.id.actv_pcs));
+        list.findViewById(R.id.ll_add_memo).performClick();
+        assertEquals(main.getString(R.string.diamond_selection_error).replace("Confirm", "Memo"), AppDriver.alertMessage());
+        close();
+
+        row(list, 0).findViewById(R.id.actv_detail).performClick();
+        View detail = await(DiamondDetail.class).getView();
+        await(() -> detail.findViewById(R.id.actv_memo).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_Addcart).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_Confirmstone).getVisibility());
+    }
+
+    @Test
+    public void fullMemoDialogChecksPartyThenSavesPartySalesPersonAndType() throws Exception {
+        View list = open("admin", "admin@123", NEW_ARRIVAL, DiamondSearchResult.class);
+        DiamondSearchResult result = (DiamondSearchResult) top();
+        await(() -> result.salesList != null && result.userStringList != null);
+        select(list, 1);
+        list.findViewById(R.id.ll_add_memo).performClick();
+        Dialog memo = ShadowDialog.getLatestDialog();
+        memo.findViewById(R.id.acbtn_ok).performClick();
+        assertEquals("Select Party", AppDriver.alertMessage());
+        close();
+
+        AutoCompleteTextView party = memo.findViewById(R.id.ac_party);
+        String gemHouse = "GEMHOUSE-Gem House Ltd";
+        assertTrue(result.userStringList.contains(gemHouse));
+        party.setText(gemHouse);
+        party.getOnItemClickListener().onItemClick(null, null, result.userStringList.indexOf(gemHouse), 0);
+        Spinner sales = memo.findViewById(R.id.salesSpinner);
+        assertEquals("Neha Patel", sales.getAdapter().getItem(1));
+        sales.setSelection(1);
+        AppDriver.advance(100);
+        memo.findViewById(R.id.acrb_out).performClick();
+        memo.findViewById(R.id.acbtn_ok).performClick();
+        await(() -> "This Stone added in Memo! with Order MEMO1002 1010".equals(AppDriver.alertMessage()));
+        Map<String, String> saved = server.memoOf("1010");
+        assertEquals("OUT", saved.get("MEMOTYPE"));
+        assertEquals("GEMHOUSE", saved.get("MEMOPARTYCODE"));
+        assertEquals("Gem House Ltd", saved.get("MEMOPARTYNAME"));
+        assertEquals("SP02", saved.get("MEMOSP_CODE"));
+        assertEquals("admin", saved.get("MEMOUSERID"));
+    }
+
+    @Test
+    public void confirmShowsTotalsAndSlabThenOrderIsInConfirmations() throws Exception {
+        View list = open("client1", "client@123", RECOMMENDED, DiamondSearchResult.class);
+        select(list, 1, 3);
+        list.findViewById(R.id.ll_Confirmstone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+        View confirm = await(ConfirmResult.class).getView();
+        await(() -> !text(confirm, R.id.actv_f_amt).equals("0.00"));
+        assertEquals("2", text(confirm, R.id.actv_pcs));
+        assertEquals("2.21", text(confirm, R.id.actv_t_cts));
+        assertEquals("21333.42", text(confirm, R.id.actv_t_amt));
+        // 21333.42 falls in the second WHOLESALE slab (DISC 0.5), which finalGrate adds to each
+        // stone's own discount (the first slab, DISC 0, would leave the amount at 21333.42).
+        assertEquals("17059.05", text(confirm, R.id.actv_f_amt));
+        assertEquals("26.84", text(confirm, R.id.actv_FD_disc));
+        assertEquals(2, ((RecyclerView) confirm.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
+
+        confirm.findViewById(R.id.actv_order_process).performClick();
+        await(() -> "Stone is confirmed! with Order CON1002".equals(AppDriver.alertMessage()));
+        close();
+
+        View confirmations = drawer(CONFIRMATIONS, DiamondSearchResult.class);
+        assertEquals(3, ((RecyclerView) confirmations.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
+        assertEquals("1002", text(row(confirmations, 1), R.id.actv_stone_id));
+        assertEquals("1007", text(row(confirmations, 2), R.id.actv_stone_id));
+    }
+
+    @Test
+    public void priceRevisedListShowsOldAndNewPriceAndItsActions() throws Exception {
+        View list = open("client1", "client@123", PRICE_REVISED, PriceRevisedStones.class);
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("1002", text(first, R.id.actv_stone_id));
+        assertEquals("8378.00", text(first, R.id.actv_price));
+        assertEquals("8142.00", text(first, R.id.actv_Ramount));
+
+        select(list, 0, 1);
+        assertEquals("2", text(list, R.id.actv_pcs));
+        assertEquals("91047.42", text(list, R.id.actv_t_amt));
+
+        list.findViewById(R.id.ll_Export_Exl).performClick();
+        await(() -> "Successfully Add to Wishlist".equals(AppDriver.alertMessage()));
+        close();
+
+        list.findViewById(R.id.ll_sharediam).performClick();
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("STONE_ID  :  1005\n"));
+
+        list.findViewById(R.id.ll_comparestone).performClick();
+        View compare = await(Comapre_stones.class).getView();
+        await(() -> text(compare, R.id.actv_stone_idtwo).equals("1005"));
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        list.findViewById(R.id.ll_Confirmstone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+        View confirm = await(ConfirmResult.class).getView();
+        await(() -> text(confirm, R.id.actv_pcs).equals("2"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Logs in, opens a drawer entry and returns the view of the screen it shows. */
+    private View open(String user, String password, int drawerRow, Class<? extends Fragment> screen) throws Exception {
+        main = AppDriver.logIn(user, password);
+        // The detail and media screens show a CircularProgressView whose animation never ends:
+        // with frames paused, only await's clock steps run them, so AppDriver.idle() can't spin.
+        ShadowChoreographer.setPaused(true);
+        return drawer(drawerRow, screen);
+    }
+
+    private View drawer(int drawerRow, Class<? extends Fragment> screen) {
+        AppDriver.advance(1100);
+        row(main.findViewById(R.id.recycler_right), drawerRow).performClick();
+        return await(screen).getView();
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout);
+    }
+
+    private <T extends Fragment> T await(Class<T> screen) {
+        await(() -> screen.isInstance(top()) && top().getView() != null);
+        return screen.cast(top());
+    }
+
+    /** Waits as AppDriver.waitUntil does, but lets the clock run so that frames are drawn. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            AppDriver.advance(20);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the given rows of a result list's body, as a user selects stones. */
+    private static void select(View screen, int... rows) {
+        for (int i : rows) {
+            row(screen, i).findViewById(R.id.ll_dimdetails_list).performClick();
+        }
+        AppDriver.advance(100);
+    }
+
+    /** Row i of a list (a screen's result list, or a list itself), laid out. */
+    private static View row(View view, int i) {
+        RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.rv_diamonds_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Closes the alert on top with its OK button. */
+    private static void close() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + server.port();
+    }
+
+    private byte[] fetch(String path) throws Exception {
+        try (InputStream in = new URL(base() + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}
