@@ -9,31 +9,26 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiam.ui.MainActivity;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BenefitsAndTermsTest {
-    private StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         main = AppDriver.logIn("client1", "client@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -6,35 +6,30 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiam.ui.LoginActivity;
 import pellavan.in.paladiyadiam.ui.MainActivity;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
-    private StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private MainActivity main;
     private View screen;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         main = AppDriver.logIn("client1", "client@123");
         AppDriver.openDrawerEntry(main, main.getString(R.string.change_password));
         screen = main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout).getView();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

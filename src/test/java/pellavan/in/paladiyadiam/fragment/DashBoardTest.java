@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,25 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiam.ApplicationLoader;
 import pellavan.in.paladiyadiam.ui.MainActivity;
 import pellavan.in.paladiyadiam.util.SharedPreferenceUtility;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static SharedPreferenceUtility prefs() {
         return ApplicationLoader.getAppLoader().getPreferencesUtility();

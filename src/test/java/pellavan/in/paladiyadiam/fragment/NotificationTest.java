@@ -13,33 +13,28 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiam.ApplicationLoader;
 import pellavan.in.paladiyadiam.ui.MainActivity;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
-    private StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private MainActivity main;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         main = AppDriver.logIn("client1", "client@123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -24,8 +24,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +33,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiam.ui.MainActivity;
 import pellavan.in.paladiyadiam.util.StaticDataUtility;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 /**
  * Stone detail and media, compare, memo, confirm and the price revised list, each driven from the
@@ -48,18 +47,9 @@ public class StoneActionsTest {
     // Drawer rows (row 0 is the header).
     private static final int NEW_ARRIVAL = 3, CONFIRMATIONS = 6, RECOMMENDED = 7, PRICE_REVISED = 8;
 
-    private StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void detailShowsFiguresMediaAndItsActions() throws Exception {
@@ -146,8 +136,8 @@ public class StoneActionsTest {
         hold.findViewById(R.id.btn_2hr).performClick();
         hold.findViewById(R.id.acbtn_ok).performClick();
         await(() -> "This Stone added in Memo! with Order MEMO1002 1004".equals(AppDriver.alertMessage()));
-        assertTrue(server.isOnHold("1004"));
-        assertEquals("2 Hour", server.memoOf("1004").get("MEMOTIME"));
+        assertTrue(standIn.server().isOnHold("1004"));
+        assertEquals("2 Hour", standIn.server().memoOf("1004").get("MEMOTIME"));
         close();
 
         // A fresh list shows the stone on memo: it can't be selected, and its detail says so.
@@ -199,7 +189,7 @@ public class StoneActionsTest {
         memo.findViewById(R.id.acrb_out).performClick();
         memo.findViewById(R.id.acbtn_ok).performClick();
         await(() -> "This Stone added in Memo! with Order MEMO1002 1010".equals(AppDriver.alertMessage()));
-        Map<String, String> saved = server.memoOf("1010");
+        Map<String, String> saved = standIn.server().memoOf("1010");
         assertEquals("OUT", saved.get("MEMOTYPE"));
         assertEquals("GEMHOUSE", saved.get("MEMOPARTYCODE"));
         assertEquals("Gem House Ltd", saved.get("MEMOPARTYNAME"));
@@ -336,7 +326,7 @@ public class StoneActionsTest {
     }
 
     private String base() {
-        return "http://127.0.0.1:" + server.port();
+        return "http://127.0.0.1:" + standIn.server().port();
     }
 
     private byte[] fetch(String path) throws Exception {

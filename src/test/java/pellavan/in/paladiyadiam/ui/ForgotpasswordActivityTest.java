@@ -5,36 +5,31 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotpasswordActivityTest {
-    private StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private ForgotpasswordActivity activity;
     private TextView loginId;
     private TextView email;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         LoginActivity login = AppDriver.launch();
         login.findViewById(R.id.tv_forgot_password).performClick();
         activity = AppDriver.follow(login, ForgotpasswordActivity.class);
         loginId = activity.findViewById(R.id.tv_login_id);
         email = activity.findViewById(R.id.tv_emailid);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

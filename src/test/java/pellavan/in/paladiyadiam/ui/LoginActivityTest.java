@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pellavan.in.paladiyadiam.ApplicationLoader;
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiam.fragment.DashBoard;
 import pellavan.in.paladiyadiam.util.SharedPreferenceUtility;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void launcherShowsLoginFormAndChecksEmptyFields() throws Exception {
@@ -149,6 +139,6 @@ public class LoginActivityTest {
         AppDriver.logIn("client1", "client@123");
         AppDriver.advance(2000);
         String token = FirebaseMessaging.getInstance().getToken();
-        AppDriver.waitUntil(() -> token.equals(server.deviceToken("client1")));
+        AppDriver.waitUntil(() -> token.equals(standIn.server().deviceToken("client1")));
     }
 }

@@ -10,32 +10,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pellavan.in.paladiyadiam.AppDriver;
+import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiamonds.R;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
-    private StubServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private RegistrationActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         LoginActivity login = AppDriver.launch();
         login.findViewById(R.id.tv_new_registration).performClick();
         activity = AppDriver.follow(login, RegistrationActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
