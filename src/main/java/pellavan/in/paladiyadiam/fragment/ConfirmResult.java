@@ -402,7 +402,7 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
             Double.parseDouble(masters_list.get(i).getAMOUNT());
             double listtotal = Double.parseDouble(masters_list.get(i).getRAP());
             double rtdo = rate / vcts;
-            double disrate = (rtdo - grate / vcts) / rtdo * -100 * -1;
+            double disrate = (rtdo - grate) / rtdo * -100 * -1;
             double adis = ADISC;
             double amt, vrate;
             if (data_disc != 0) {
@@ -416,8 +416,8 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
                     disrate = disrate + data_disc;
                     x = listtotal * disrate;
                 }
-                amt = listtotal - x / 100;
-                vrate = vcts * amt;
+                vrate = listtotal - x / 100;
+                amt = vcts * vrate;
             } else if (data_disc == 0) {
                 double x, y;
                 if (preferenceUtility.getDeliveryType().equals("1")) {

@@ -1558,8 +1558,8 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
      * Recomputes the final-price footer from the stones whose selection flag is set on
      * masters_list itself, not from the adapter's selected list, using data_disc and ADISC as
      * DiscTypeWS last left them. Each selected stone yields a discount (percentinger), the adisc
-     * shown, and two values, result and result4, whose meaning depends on the branch taken. The
-     * footer then shows the overall discount, the sum of result, and a per-carat figure.
+     * shown, its final amount (result) and its final per-carat rate (result4). The footer then
+     * shows the overall discount, the sum of result, and a per-carat figure.
      */
     public void finalGrate() {
 
@@ -1586,11 +1586,11 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 Double.parseDouble(masters_list.get(i).getAMOUNT());
 
                 // With a non-zero carat this is just RAP, since carat * RAP / carat. A zero carat
-                // makes it NaN. Example: carat 2, RAP 5000, GRATE 8000 gives GRATE per carat 4000,
-                // and percentinger (5000 - 4000) / 5000 * 100 = 20.
+                // makes it NaN. Example: carat 2, RAP 5000, GRATE 4000 (per carat) gives
+                // percentinger (5000 - 4000) / 5000 * 100 = 20.
                 double NEWRATEROUND = totalRate / carat;
                 // discount of the stone's rate against its rap price, in percent
-                double percentinger = (NEWRATEROUND - NewGrate / carat) / NEWRATEROUND * 100;
+                double percentinger = (NEWRATEROUND - NewGrate) / NEWRATEROUND * 100;
                 double adisc = ADISC;
                 double result;
                 double result4;
@@ -1598,8 +1598,8 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 // With a matched wholesale discount, data_disc is added on top of the stone's own
                 // discount, plus one more point for delivery type "1". The adisc shown becomes the
                 // stone's discount plus one. Example, continuing from above: data_disc 2 with a
-                // delivery type other than "1" gives percentinger 22, result 5000 - 5000 * 22 /
-                // 100 = 3900 and result4 3900 * 2 = 7800.
+                // delivery type other than "1" gives percentinger 22, result4 5000 - 5000 * 22 /
+                // 100 = 3900 and result 3900 * 2 = 7800.
                 if (data_disc != 0) {
                     if (preferenceUtility.getDeliveryType().equals("1")) {
                         adisc = percentinger + 1;
@@ -1609,9 +1609,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                         percentinger = percentinger + data_disc;
                     }
                     // final rate
-                    result = Rap - Rap * percentinger / 100;
+                    result4 = Rap - Rap * percentinger / 100;
                     // final amount
-                    result4 = result * carat;
+                    result = result4 * carat;
                 } else if (data_disc == 0) {
                     // With data_disc at 0, ADISC (plus one point for delivery type "1") is taken
                     // off GRATE times carat. Here result is that reduced total, result4 is result
@@ -1636,8 +1636,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                     result4 = 0;
                 }
 
-                // finalamountt and amount both add up each stone's result, whatever the branch
-                // above made it.
+                // finalamountt and amount both add up each stone's final amount (result).
                 finalamountt = finalamountt + result;
 
                 NeLabArrayList.add(String.format("%.2f", percentinger));

@@ -110,9 +110,13 @@ public class DiamondSearchResultTest {
         // 1001: 0.52 ct, rap 4400, 3146/ct, 1635.92 in all; its band (up to 9999.99) gives no discount.
         select(list, 0);
         awaitFooter(list, "1 0.52 28.50 3146.00 1635.92 4400 28.50 0.00 3146.00 1635.92");
-        // All four: 105793.34 falls in the band from 50000 (DISC 1, ADISC 0.5).
+        // All four: 105793.34 falls in the band from 50000 (DISC 1): one more point off each
+        // stone's rap. 1001: 3146 is 28.5% off 4400, so 29.5% off gives 3102.00/ct, 1613.04; 1002:
+        // 31% + 1 of 11800 gives 8024.00, 8104.24; 1005: 20% + 1 of 51000 gives 40290.00,
+        // 81788.70; 1007: -15% + 1 of 9500 gives 10830.00, 12996.00. In all 104501.98 over
+        // 4.76 ct is 21954.20/ct, 19.08% off the rap total 129136; the last stone's adisc, -14.00.
         list.findViewById(R.id.ll_select_disselect_all).performClick();
-        awaitFooter(list, "4 4.76 18.08 22225.49 105793.34 27129 67.05 5.17 8938.46 42547.07");
+        awaitFooter(list, "4 4.76 18.08 22225.49 105793.34 27129 19.08 -14.00 21954.20 104501.98");
         list.findViewById(R.id.ll_select_disselect_all).performClick();
         AppDriver.waitUntil(() -> footer(list).startsWith("0 0.00 0.00 0.00 0.00 0.00"));
     }

@@ -208,15 +208,19 @@ public class StoneActionsTest {
         assertEquals("2", text(confirm, R.id.actv_pcs));
         assertEquals("2.21", text(confirm, R.id.actv_t_cts));
         assertEquals("21333.42", text(confirm, R.id.actv_t_amt));
-        // 21333.42 falls in the second WHOLESALE slab (DISC 0.5), which finalGrate adds to each
-        // stone's own discount (the first slab, DISC 0, would leave the amount at 21333.42).
-        assertEquals("17059.05", text(confirm, R.id.actv_f_amt));
-        assertEquals("26.84", text(confirm, R.id.actv_FD_disc));
+        // 21333.42 falls in the second WHOLESALE slab (DISC 0.5), added to each stone's own
+        // discount off rap. 1002: 8142 is 31% off 11800, 31.5% off gives 8083.00/ct, 8163.83 for
+        // 1.01 ct; 1007: 10925 is -15% off 9500, -14.5% gives 10877.50, 13053.00 for 1.20 ct.
+        assertEquals("21216.83", text(confirm, R.id.actv_f_amt));
+        assertEquals("9600.38", text(confirm, R.id.actv_F_ct));
+        assertEquals("9.01", text(confirm, R.id.actv_FD_disc));
         assertEquals(2, ((RecyclerView) confirm.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
 
         confirm.findViewById(R.id.actv_order_process).performClick();
         await(() -> "Stone is confirmed! with Order CON1002".equals(AppDriver.alertMessage()));
         close();
+        assertEquals("31.50 8083.00", standIn.server().confirmationOf("1002"));
+        assertEquals("-14.50 10877.50", standIn.server().confirmationOf("1007"));
 
         View confirmations = drawer(CONFIRMATIONS, DiamondSearchResult.class);
         assertEquals(3, ((RecyclerView) confirmations.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
