@@ -19,6 +19,7 @@ import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -150,12 +151,19 @@ public final class AppDriver {
 
     /** The message of the app's common alert dialog shown last, or null when none is showing. */
     public static String alertMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+        Dialog dialog = alert();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.actv_error_string)).getText().toString();
+    }
+
+    /** The common alert dialog shown last that still shows, even under a later progress dialog. */
+    private static Dialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.actv_error_string) != null) {
+                return shown.get(i);
+            }
         }
-        TextView message = dialog.findViewById(R.id.actv_error_string);
-        return message == null ? null : message.getText().toString();
+        return null;
     }
 
     /** Waits for the common alert dialog and returns its message. */
@@ -167,7 +175,7 @@ public final class AppDriver {
 
     /** Taps OK on the common alert dialog shown last. */
     public static void closeAlert() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+        alert().findViewById(R.id.acbtn_dialog_ok).performClick();
         idle();
     }
 

@@ -116,6 +116,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         if (new JSONObject(response).getString(StaticDataUtility.SUCCESS).equals("1")) {
                             JSONObject object = new JSONObject(response);
                             CommonUtility.commomAlert(context, context.getString(R.string.ok), object.optString(StaticDataUtility.RESULT), "", false, false);
+                            if (onItemClickListener != null) {
+                                onItemClickListener.onDeleteClick(strNotiId);
+                            }
                         } else {
                             if (new JSONObject(response).has(StaticDataUtility.RESULT)) {
                                 String result = new JSONObject(response).optString(StaticDataUtility.RESULT);

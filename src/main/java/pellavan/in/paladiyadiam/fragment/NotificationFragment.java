@@ -164,8 +164,8 @@ public class NotificationFragment extends BaseFragment {
                         NotificationFillData notificationFillData = new Gson().fromJson(response, NotificationFillData.class);
                         // The adapter gets its context through a weak reference.
                         notificationAdapter = new NotificationAdapter(new WeakReference<Context>(activity), notificationFillData.getResult());
-                        // Both callbacks are empty, so item and delete taps have no effect on this
-                        // screen.
+                        // Item taps have no effect on this screen; a delete the server took loads
+                        // the list again.
                         notificationAdapter.setOnItemClickListener(new NotificationAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(ArrayList<NotificationFillData.Result> result) {
@@ -174,7 +174,7 @@ public class NotificationFragment extends BaseFragment {
 
                             @Override
                             public void onDeleteClick(String pos) {
-
+                                getnotificationlist();
                             }
 
                         });

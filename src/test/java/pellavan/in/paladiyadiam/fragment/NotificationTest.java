@@ -42,11 +42,14 @@ public class NotificationTest {
         assertEquals(Arrays.asList("New arrivals", "Price revised", "Welcome"), openTitles());
         AppDriver.waitUntil(() -> "0".equals(ApplicationLoader.getAppLoader().getPreferencesUtility().getNotiCount()));
 
+        RecyclerView.Adapter<?> shown = list.getAdapter();
         list.getChildAt(1).findViewById(R.id.f_delete).performClick();
         assertEquals("Notification deleted", AppDriver.awaitAlert());
         AppDriver.closeAlert();
 
-        assertEquals(Arrays.asList("New arrivals", "Welcome"), openTitles());
+        // The screen loads the list again by itself.
+        AppDriver.waitUntil(() -> list.getAdapter() != shown);
+        assertEquals(Arrays.asList("New arrivals", "Welcome"), titles());
     }
 
     /** Opens the notification screen from the drawer and returns the titles it lists. */
@@ -56,6 +59,10 @@ public class NotificationTest {
         assertTrue(top instanceof NotificationFragment);
         list = top.getView().findViewById(R.id.rv_noti_list_actv);
         AppDriver.waitUntil(() -> list.getAdapter() != null);
+        return titles();
+    }
+
+    private List<String> titles() {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
