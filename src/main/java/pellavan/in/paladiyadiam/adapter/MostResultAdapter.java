@@ -107,7 +107,7 @@ public class MostResultAdapter extends RecyclerView.Adapter<MostResultAdapter.Cu
     @Override
     public void onBindViewHolder(@NonNull CustomViewHolder customViewHolder, int position) {
 
-        Glide.with(context).load("https://diamond-media.example/dim/hd/imaged/" + result_list.get(position).getPID()+"/still.jpg")
+        Glide.with(context).load(StaticDataUtility.MOSTVIEW_IMAGE_URL + result_list.get(position).getPID()+"/still.jpg")
                 .priority(Priority.IMMEDIATE)
                 .placeholder(R.drawable.pbicon)
                 .error(R.drawable.no_image_available)

@@ -653,10 +653,10 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
 
 
             if (!preferenceUtility.getString(StaticDataUtility.STORAGE).isEmpty() && !preferenceUtility.getString(StaticDataUtility.STORAGE).equals(getString(R.string.false_true))) {
-                // For movies the download URL is rebuilt from a fixed pattern with stone_id in the
+                // For movies the download URL is rebuilt from MOVIE_URL with stone_id in the
                 // path, replacing whatever url the movie tab set from VIDEOPATH.
                 if (type.equals(activity.getString(R.string.movie))) {
-                    url = "https://media.example/dim/hd/imaged/" + stone_id + "/video.mp4";
+                    url = StaticDataUtility.MOVIE_URL + stone_id + "/video.mp4";
                 }
                 CommonUtility.downloadOrShare(activity, type, stone_id, operation, url, details);
             } else {

@@ -16,6 +16,9 @@ public class StaticDataUtility {
 
     // Server Links
     public static String URL = "https://server.example:9801/api/";
+    // Media hosts: the detail screen's movie download and the most-viewed cards' images
+    public static String MOVIE_URL = "https://media.example/dim/hd/imaged/";
+    public static String MOSTVIEW_IMAGE_URL = "https://diamond-media.example/dim/hd/imaged/";
 
     public static final String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
             + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,12 @@ public class DashBoardTest {
         assertEquals(8, mostViewed.getAdapter().getItemCount());
         assertEquals("1005", Screens.text(Screens.row(mostViewed, 0).itemView, R.id.actv_stone_id));
         assertEquals("2.03", Screens.text(Screens.row(mostViewed, 0).itemView, R.id.actv_carat));
+        // Its image comes from the most-viewed image host, cropped to the card: not the
+        // placeholder or the no-image picture, which keep their own sizes.
+        ImageView image = Screens.row(mostViewed, 0).itemView.findViewById(R.id.aciv_image_diamondgrid);
+        AppDriver.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == image.getWidth()
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == image.getHeight());
         assertEquals(3, slider.getAdapter().getCount());
         assertTrue(shadowOf(banner).getLastLoadedUrl().endsWith("/media/banner/1.png"));
         assertEquals(View.GONE, view.findViewById(R.id.aciv_image_not_available).getVisibility());

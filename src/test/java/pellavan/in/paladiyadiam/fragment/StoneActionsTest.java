@@ -78,6 +78,12 @@ public class StoneActionsTest {
         MediaView media = await(MediaView.class);
         assertEquals(base() + "/media/video/1004.mp4", media.getArguments().getString(StaticDataUtility.MEDIAURL));
         main.getSupportFragmentManager().popBackStackImmediate();
+        // Downloading on the movie tab saves the stone's movie from the movie host.
+        detail.findViewById(R.id.aciv_download).performClick();
+        await(() -> String.valueOf(AppDriver.alertMessage()).startsWith("Saved to "));
+        File movie = new File(AppDriver.alertMessage().substring("Saved to ".length()));
+        assertArrayEquals(fetch("/dim/hd/imaged/1004/video.mp4"), Files.readAllBytes(movie.toPath()));
+        close();
 
         detail.findViewById(R.id.ll_sharediam).performClick();
         Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
