@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
@@ -30,9 +31,11 @@ import org.json.JSONObject;
 import pellavan.in.paladiyadiam.ApplicationLoader;
 import pellavan.in.paladiyadiam.adapter.CommonRecyclerViewAdapter;
 import pellavan.in.paladiyadiam.adapter.FancyColorAdapter;
+import pellavan.in.paladiyadiam.custom_views.CustomProgressDialog;
 import pellavan.in.paladiyadiam.model.DataListParamsGsonModel;
 import pellavan.in.paladiyadiam.model.FillMaster;
 import pellavan.in.paladiyadiam.util.CommonUtility;
+import pellavan.in.paladiyadiam.util.NetworkStatus;
 import pellavan.in.paladiyadiam.util.SharedPreferenceUtility;
 import pellavan.in.paladiyadiam.util.StaticDataUtility;
 import pellavan.in.paladiyadiamonds.R;
@@ -85,7 +88,12 @@ public class Specific_Diamond extends BaseFragment implements View.OnClickListen
 
         FancyColorAdapter shapeAdapter = new FancyColorAdapter(getActivity(),
                 masterList(data, StaticDataUtility.SHPMAST, StaticDataUtility.S_CODE, StaticDataUtility.S_FULLNAME), false, true);
-        shapeAdapter.addOnColorChange((names, codes) -> strShape = codes);
+        shapeAdapter.addOnColorChange(new FancyColorAdapter.OnColorSelectionListener() {
+            @Override
+            public void onColorSelected(String colorID, String colorText) {
+                strShape = colorText;
+            }
+        });
         addList(getString(R.string.shape), null, shapeAdapter, new LinearLayoutManager(getActivity()));
 
         // adapter type, master table, code key, name key, search key
@@ -118,7 +126,12 @@ public class Specific_Diamond extends BaseFragment implements View.OnClickListen
 
         FancyColorAdapter fancyAdapter = new FancyColorAdapter(getActivity(),
                 masterList(data, StaticDataUtility.FANCYCOLCOLOR, StaticDataUtility.FCOLOR, StaticDataUtility.FCOLOR), false, false);
-        fancyAdapter.addOnColorChange((names, text) -> strFancyColor = names);
+        fancyAdapter.addOnColorChange(new FancyColorAdapter.OnColorSelectionListener() {
+            @Override
+            public void onColorSelected(String colorID, String colorText) {
+                strFancyColor = colorID;
+            }
+        });
         addList(getString(R.string.fancy_color), null, fancyAdapter, new LinearLayoutManager(getActivity()));
         return view;
     }
@@ -130,7 +143,12 @@ public class Specific_Diamond extends BaseFragment implements View.OnClickListen
         setToolBarText().setText(getString(R.string.search));
         getBaseSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getBaseToolBar().setNavigationIcon(R.drawable.ic_back);
-        getBaseToolBar().setNavigationOnClickListener(v -> getBaseActivity().getSupportFragmentManager().popBackStackImmediate());
+        getBaseToolBar().setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getBaseActivity().getSupportFragmentManager().popBackStackImmediate();
+            }
+        });
     }
 
     /** The rows of one master table of the cached FillAllMaster answer. */
@@ -163,7 +181,11 @@ public class Specific_Diamond extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_search:
-                search();
+                if (NetworkStatus.getConnectivityStatusString(getActivity())) {
+                    search();
+                } else {
+                    CommonUtility.commomAlert(getActivity(), getString(R.string.ok), getString(R.string.no_internet), "", false, false);
+                }
                 break;
             case R.id.btn_saved_search:
                 onChangeCurrentFragment().onFragmentChangeListener(new Savesearch(), getString(R.string.savesearchtitle));
@@ -188,13 +210,23 @@ public class Specific_Diamond extends BaseFragment implements View.OnClickListen
         params.put("ISFANCY", fancy);
         params.put("IsNewArrival", "false");
 
+        final CustomProgressDialog progressDialog = new CustomProgressDialog(getActivity())
+                .setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE)
+                .setDimAmount(0.5f)
+                .show();
         StringRequest request = new StringRequest(Request.Method.POST,
                 StaticDataUtility.URL.concat(StaticDataUtility.SearchDiamond_New), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                progressDialog.dismiss();
                 try {
                     ArrayList<DataListParamsGsonModel.Result> resultArrayList = null;
-                    if (new JSONObject(response).getString(StaticDataUtility.SUCCESS).equals("1")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("2")) {
+                        CommonUtility.commomAlert(getActivity(), getString(R.string.ok), jsonObject.optString(StaticDataUtility.RESULT), "", true, true);
+                        return;
+                    }
+                    if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("1")) {
                         resultArrayList = new Gson().fromJson(response, DataListParamsGsonModel.class).getResult();
                     }
                     // The result list cannot be opened empty: its actions need a stone.
@@ -217,7 +249,12 @@ public class Specific_Diamond extends BaseFragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                CommonUtility.commomAlert(getActivity(), getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
+                progressDialog.dismiss();
+                if (error instanceof TimeoutError) {
+                    CommonUtility.commomAlert(getActivity(), getString(R.string.ok), error.getMessage(), "", false, false);
+                } else {
+                    CommonUtility.commomAlert(getActivity(), getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
+                }
             }
         }) {
             @Override
