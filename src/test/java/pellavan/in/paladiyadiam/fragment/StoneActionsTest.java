@@ -65,11 +65,7 @@ public class StoneActionsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.actv_memo).getVisibility());
 
         // The image tab is open: downloading fetches the stone's picture from the server.
-        detail.findViewById(R.id.aciv_download).performClick();
-        await(() -> String.valueOf(AppDriver.alertMessage()).startsWith("Saved to "));
-        File image = new File(AppDriver.alertMessage().substring("Saved to ".length()));
-        assertArrayEquals(fetch("/media/image/1004.png"), Files.readAllBytes(image.toPath()));
-        close();
+        assertArrayEquals(fetch("/media/image/1004.png"), download(detail));
 
         detail.findViewById(R.id.ll_certificates).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.aciv_download).getVisibility());
@@ -79,11 +75,7 @@ public class StoneActionsTest {
         assertEquals(base() + "/media/video/1004.mp4", media.getArguments().getString(StaticDataUtility.MEDIAURL));
         main.getSupportFragmentManager().popBackStackImmediate();
         // Downloading on the movie tab saves the stone's movie from the movie host.
-        detail.findViewById(R.id.aciv_download).performClick();
-        await(() -> String.valueOf(AppDriver.alertMessage()).startsWith("Saved to "));
-        File movie = new File(AppDriver.alertMessage().substring("Saved to ".length()));
-        assertArrayEquals(fetch("/dim/hd/imaged/1004/video.mp4"), Files.readAllBytes(movie.toPath()));
-        close();
+        assertArrayEquals(fetch("/dim/hd/imaged/1004/video.mp4"), download(detail));
 
         detail.findViewById(R.id.ll_sharediam).performClick();
         Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -333,6 +325,15 @@ public class StoneActionsTest {
     /** Closes the alert on top with its OK button. */
     private static void close() {
         ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
+    }
+
+    /** Taps the detail screen's download, closes its alert and returns the file it names as saved. */
+    private static byte[] download(View detail) throws Exception {
+        detail.findViewById(R.id.aciv_download).performClick();
+        await(() -> String.valueOf(AppDriver.alertMessage()).startsWith("Saved to "));
+        File saved = new File(AppDriver.alertMessage().substring("Saved to ".length()));
+        close();
+        return Files.readAllBytes(saved.toPath());
     }
 
     private String base() {
