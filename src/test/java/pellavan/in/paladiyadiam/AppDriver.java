@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -179,6 +182,24 @@ public final class AppDriver {
     public static void closeAlert() {
         alert().findViewById(R.id.acbtn_dialog_ok).performClick();
         idle();
+    }
+
+    /** The one shown text box whose hint is that label. */
+    public static EditText labelled(View root, String label) {
+        List<EditText> found = new ArrayList<>();
+        List<View> views = new ArrayList<>(List.of(root));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            } else if (view instanceof EditText && view.isShown() && label.equals(String.valueOf(((EditText) view).getHint()))) {
+                found.add((EditText) view);
+            }
+        }
+        assertEquals(label, 1, found.size());
+        return found.get(0);
     }
 
     private AppDriver() {

@@ -267,12 +267,12 @@ public class RegistrationActivity extends AppCompatActivity
             edit_UserName.setText(preferenceUtility.getUserId());
             edit_EmailID.setText(preferenceUtility.getEmailId());
             edit_fname.setText(preferenceUtility.getFirstName());
-            edit_Lname.setText(preferenceUtility.getLastName());
+            edit_Mname.setText(preferenceUtility.getLastName());
         } else if (preferenceUtility.getReg().equals("0")) {
             edit_UserName.setText(preferenceUtility.getUserId());
             edit_EmailID.setText(preferenceUtility.getEmailId());
             edit_fname.setText(preferenceUtility.getFirstName());
-            edit_Lname.setText(preferenceUtility.getLastName());
+            edit_Mname.setText(preferenceUtility.getLastName());
         }
     }
 

@@ -102,6 +102,10 @@ public class DrawerTest {
             assertEquals(RegistrationActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        // The registration screen holds what the guest gave, the last name in the box labelled Last Name.
+        dashboard.findViewById(R.id.ll_new_arrival).performClick();
+        RegistrationActivity registration = AppDriver.follow(main, RegistrationActivity.class);
+        assertEquals("Visitor", AppDriver.labelled(registration.getWindow().getDecorView(), "Last Name").getText().toString());
     }
 
     /** Runs the drawer's slide (Robolectric draws no frames, which would drive it). */

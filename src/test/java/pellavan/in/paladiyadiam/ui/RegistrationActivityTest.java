@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +39,7 @@ public class RegistrationActivityTest {
         type(R.id.edt_Password, "buyer@123");
         type(R.id.edt_ConfPassword, "buyer@123");
         type(R.id.edt_Fname, "Nina");
-        labelled(activity.getWindow().getDecorView(), "Last Name").setText("Mehta");
+        AppDriver.labelled(activity.getWindow().getDecorView(), "Last Name").setText("Mehta");
         type(R.id.edt_ContactNo, "2612345678");
         type(R.id.edt_EmailID, "nina@example.com");
         type(R.id.edt_Instagram, "nina.gems");
@@ -63,26 +58,9 @@ public class RegistrationActivityTest {
         AppDriver.openDrawerEntry(main, main.getString(R.string.myprofile));
         View profile = main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout).getView();
         AppDriver.waitUntil(() -> "Nina".equals(((TextView) profile.findViewById(R.id.edt_Fname)).getText().toString()));
-        assertEquals("Mehta", labelled(profile, "Last Name").getText().toString());
+        assertEquals("Mehta", AppDriver.labelled(profile, "Last Name").getText().toString());
     }
 
-    /** The one shown text box whose hint is that label. */
-    private static EditText labelled(View root, String label) {
-        List<EditText> found = new ArrayList<>();
-        List<View> views = new ArrayList<>(List.of(root));
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
-                    views.add(((ViewGroup) view).getChildAt(c));
-                }
-            } else if (view instanceof EditText && view.isShown() && label.equals(String.valueOf(((EditText) view).getHint()))) {
-                found.add((EditText) view);
-            }
-        }
-        assertEquals(label, 1, found.size());
-        return found.get(0);
-    }
 
     @Test
     public void userNameCheckTellsTakenFromFree() {
