@@ -42,11 +42,8 @@ final class Screens {
 
     /** Waits for a common alert, presses its OK button and returns its message. */
     static String closeAlert() {
-        AppDriver.waitUntil(() -> showing(R.id.actv_error_string) != null);
-        Dialog alert = showing(R.id.actv_error_string);
-        String message = ((TextView) alert.findViewById(R.id.actv_error_string)).getText().toString();
-        alert.findViewById(R.id.acbtn_dialog_ok).performClick();
-        AppDriver.idle();
+        String message = AppDriver.awaitAlert();
+        AppDriver.closeAlert();
         return message;
     }
 

@@ -43,7 +43,7 @@ public class SpecificDiamondTest {
     public void searchTileOpensSearchAndShowsMatchingStones() {
         main.findViewById(R.id.ll_search).performClick();
         AppDriver.idle();
-        assertTrue(top() instanceof Specific_Diamond);
+        assertTrue(Screens.top(main) instanceof Specific_Diamond);
         assertEquals(main.getString(R.string.search), header());
 
         tap(R.string.shape, "ROUND");
@@ -101,7 +101,7 @@ public class SpecificDiamondTest {
         tap(R.string.white_color, "D");
         main.findViewById(R.id.btn_search).performClick();
         assertEquals(main.getString(R.string.no_stone), AppDriver.awaitAlert());
-        assertTrue(top() instanceof Specific_Diamond);
+        assertTrue(Screens.top(main) instanceof Specific_Diamond);
     }
 
     @Test
@@ -112,8 +112,8 @@ public class SpecificDiamondTest {
         assertEquals(main.getString(R.string.list_search_name) + " : Round 1 ct white",
                 ((TextView) row.findViewById(R.id.tv_search_name)).getText().toString());
         row.findViewById(R.id.img_search).performClick();
-        AppDriver.waitUntil(() -> top() instanceof DiamondSearchResult);
-        assertEquals("[1002]", pids(top()).toString());
+        AppDriver.waitUntil(() -> Screens.top(main) instanceof DiamondSearchResult);
+        assertEquals("[1002]", pids(Screens.top(main)).toString());
         assertEquals(main.getString(R.string.search_result), header());
     }
 
@@ -132,19 +132,15 @@ public class SpecificDiamondTest {
 
     /** Opens the saved searches from the search screen and waits for the stand-in's list. */
     private RecyclerView openSavedSearches() {
-        if (!(top() instanceof Specific_Diamond)) {
+        if (!(Screens.top(main) instanceof Specific_Diamond)) {
             main.findViewById(R.id.ll_search).performClick();
             AppDriver.idle();
         }
         main.findViewById(R.id.btn_saved_search).performClick();
-        AppDriver.waitUntil(() -> top() instanceof Savesearch && ((RecyclerView) top().getView()
+        AppDriver.waitUntil(() -> Screens.top(main) instanceof Savesearch && ((RecyclerView) Screens.top(main).getView()
                 .findViewById(R.id.rv_listing)).getAdapter() != null);
         AppDriver.advance(100);
-        return top().getView().findViewById(R.id.rv_listing);
-    }
-
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout);
+        return Screens.top(main).getView().findViewById(R.id.rv_listing);
     }
 
     private String header() {
@@ -188,8 +184,8 @@ public class SpecificDiamondTest {
 
     private DiamondSearchResult search() {
         main.findViewById(R.id.btn_search).performClick();
-        AppDriver.waitUntil(() -> top() instanceof DiamondSearchResult);
-        return (DiamondSearchResult) top();
+        AppDriver.waitUntil(() -> Screens.top(main) instanceof DiamondSearchResult);
+        return (DiamondSearchResult) Screens.top(main);
     }
 
     @SuppressWarnings("unchecked")

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,10 +57,10 @@ public class StoneActionsTest {
         View list = open("client1", "client@123", NEW_ARRIVAL, DiamondSearchResult.class);
         row(list, 0).findViewById(R.id.actv_detail).performClick();
         View detail = await(DiamondDetail.class).getView();
-        await(() -> text(detail, R.id.actv_stone_id).equals("1004"));
-        assertEquals("0.71", text(detail, R.id.actv_carat));
-        assertEquals("PEAR", text(detail, R.id.actv_shape));
-        assertEquals("1997.94", text(detail, R.id.actv_amt));
+        await(() -> Screens.text(detail, R.id.actv_stone_id).equals("1004"));
+        assertEquals("0.71", Screens.text(detail, R.id.actv_carat));
+        assertEquals("PEAR", Screens.text(detail, R.id.actv_shape));
+        assertEquals("1997.94", Screens.text(detail, R.id.actv_amt));
         assertEquals(View.GONE, detail.findViewById(R.id.actv_memo).getVisibility());
 
         // The image tab is open: downloading fetches the stone's picture from the server.
@@ -89,8 +88,8 @@ public class StoneActionsTest {
         detail.findViewById(R.id.ll_Confirmstone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
         View confirm = await(ConfirmResult.class).getView();
-        await(() -> text(confirm, R.id.actv_pcs).equals("1"));
-        assertEquals("1997.94", text(confirm, R.id.actv_t_amt));
+        await(() -> Screens.text(confirm, R.id.actv_pcs).equals("1"));
+        assertEquals("1997.94", Screens.text(confirm, R.id.actv_t_amt));
     }
 
     @Test
@@ -99,13 +98,13 @@ public class StoneActionsTest {
         select(list, 0, 1);
         list.findViewById(R.id.ll_comparestone).performClick();
         View compare = await(Comapre_stones.class).getView();
-        await(() -> text(compare, R.id.actv_stone_idone).equals("1004"));
-        assertEquals("1010", text(compare, R.id.actv_stone_idtwo));
-        assertEquals("PEAR", text(compare, R.id.actv_shapeone));
-        assertEquals("ROUND", text(compare, R.id.actv_shapetwo));
-        assertEquals("0.71", text(compare, R.id.actv_caratone));
-        assertEquals("0.30", text(compare, R.id.actv_carattwo));
-        assertEquals("1997.94", text(compare, R.id.actv_priceone));
+        await(() -> Screens.text(compare, R.id.actv_stone_idone).equals("1004"));
+        assertEquals("1010", Screens.text(compare, R.id.actv_stone_idtwo));
+        assertEquals("PEAR", Screens.text(compare, R.id.actv_shapeone));
+        assertEquals("ROUND", Screens.text(compare, R.id.actv_shapetwo));
+        assertEquals("0.71", Screens.text(compare, R.id.actv_caratone));
+        assertEquals("0.30", Screens.text(compare, R.id.actv_carattwo));
+        assertEquals("1997.94", Screens.text(compare, R.id.actv_priceone));
     }
 
     @Test
@@ -121,7 +120,7 @@ public class StoneActionsTest {
         select(list, 1, 2);
         list.findViewById(R.id.ll_comparestone).performClick();
         assertEquals(main.getString(R.string.diamondcomone_selection_error), AppDriver.alertMessage());
-        assertTrue(top() instanceof DiamondSearchResult);
+        assertTrue(Screens.top(main) instanceof DiamondSearchResult);
     }
 
     @Test
@@ -147,11 +146,11 @@ public class StoneActionsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             notice = d.isShowing() && d.findViewById(R.id.actv_thank_you) != null ? d : notice;
         }
-        assertEquals("Stone Id: 1004", text(notice.findViewById(R.id.actv_error_string), R.id.actv_error_string));
-        assertEquals("Diamond is on memo.", text(notice.findViewById(R.id.actv_thank_you), R.id.actv_thank_you));
+        assertEquals("Stone Id: 1004", Screens.text(notice.findViewById(R.id.actv_error_string), R.id.actv_error_string));
+        assertEquals("Diamond is on memo.", Screens.text(notice.findViewById(R.id.actv_thank_you), R.id.actv_thank_you));
         notice.findViewById(R.id.acbtn_dialog_ok).performClick();
         row(list, 0).findViewById(R.id.aciv_select_dis_select).performClick();
-        assertEquals("0", text(list, R.id.actv_pcs));
+        assertEquals("0", Screens.text(list, R.id.actv_pcs));
         list.findViewById(R.id.ll_add_memo).performClick();
         assertEquals(main.getString(R.string.diamond_selection_error).replace("Confirm", "Memo"), AppDriver.alertMessage());
         close();
@@ -166,7 +165,7 @@ public class StoneActionsTest {
     @Test
     public void fullMemoDialogChecksPartyThenSavesPartySalesPersonAndType() throws Exception {
         View list = open("admin", "admin@123", NEW_ARRIVAL, DiamondSearchResult.class);
-        DiamondSearchResult result = (DiamondSearchResult) top();
+        DiamondSearchResult result = (DiamondSearchResult) Screens.top(main);
         await(() -> result.salesList != null && result.userStringList != null);
         select(list, 1);
         list.findViewById(R.id.ll_add_memo).performClick();
@@ -202,16 +201,16 @@ public class StoneActionsTest {
         list.findViewById(R.id.ll_Confirmstone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
         View confirm = await(ConfirmResult.class).getView();
-        await(() -> !text(confirm, R.id.actv_f_amt).equals("0.00"));
-        assertEquals("2", text(confirm, R.id.actv_pcs));
-        assertEquals("2.21", text(confirm, R.id.actv_t_cts));
-        assertEquals("21333.42", text(confirm, R.id.actv_t_amt));
+        await(() -> !Screens.text(confirm, R.id.actv_f_amt).equals("0.00"));
+        assertEquals("2", Screens.text(confirm, R.id.actv_pcs));
+        assertEquals("2.21", Screens.text(confirm, R.id.actv_t_cts));
+        assertEquals("21333.42", Screens.text(confirm, R.id.actv_t_amt));
         // 21333.42 falls in the second WHOLESALE slab (DISC 0.5), added to each stone's own
         // discount off rap. 1002: 8142 is 31% off 11800, 31.5% off gives 8083.00/ct, 8163.83 for
         // 1.01 ct; 1007: 10925 is -15% off 9500, -14.5% gives 10877.50, 13053.00 for 1.20 ct.
-        assertEquals("21216.83", text(confirm, R.id.actv_f_amt));
-        assertEquals("9600.38", text(confirm, R.id.actv_F_ct));
-        assertEquals("9.01", text(confirm, R.id.actv_FD_disc));
+        assertEquals("21216.83", Screens.text(confirm, R.id.actv_f_amt));
+        assertEquals("9600.38", Screens.text(confirm, R.id.actv_F_ct));
+        assertEquals("9.01", Screens.text(confirm, R.id.actv_FD_disc));
         assertEquals(2, ((RecyclerView) confirm.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
 
         confirm.findViewById(R.id.actv_order_process).performClick();
@@ -222,8 +221,8 @@ public class StoneActionsTest {
 
         View confirmations = drawer(CONFIRMATIONS, DiamondSearchResult.class);
         assertEquals(3, ((RecyclerView) confirmations.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
-        assertEquals("1002", text(row(confirmations, 1), R.id.actv_stone_id));
-        assertEquals("1007", text(row(confirmations, 2), R.id.actv_stone_id));
+        assertEquals("1002", Screens.text(row(confirmations, 1), R.id.actv_stone_id));
+        assertEquals("1007", Screens.text(row(confirmations, 2), R.id.actv_stone_id));
     }
 
     @Test
@@ -231,13 +230,13 @@ public class StoneActionsTest {
         View list = open("client1", "client@123", PRICE_REVISED, PriceRevisedStones.class);
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
         View first = row(list, 0);
-        assertEquals("1002", text(first, R.id.actv_stone_id));
-        assertEquals("8378.00", text(first, R.id.actv_price));
-        assertEquals("8142.00", text(first, R.id.actv_Ramount));
+        assertEquals("1002", Screens.text(first, R.id.actv_stone_id));
+        assertEquals("8378.00", Screens.text(first, R.id.actv_price));
+        assertEquals("8142.00", Screens.text(first, R.id.actv_Ramount));
 
         select(list, 0, 1);
-        assertEquals("2", text(list, R.id.actv_pcs));
-        assertEquals("91047.42", text(list, R.id.actv_t_amt));
+        assertEquals("2", Screens.text(list, R.id.actv_pcs));
+        assertEquals("91047.42", Screens.text(list, R.id.actv_t_amt));
 
         list.findViewById(R.id.ll_Export_Exl).performClick();
         await(() -> "Successfully Add to Wishlist".equals(AppDriver.alertMessage()));
@@ -249,13 +248,13 @@ public class StoneActionsTest {
 
         list.findViewById(R.id.ll_comparestone).performClick();
         View compare = await(Comapre_stones.class).getView();
-        await(() -> text(compare, R.id.actv_stone_idtwo).equals("1005"));
+        await(() -> Screens.text(compare, R.id.actv_stone_idtwo).equals("1005"));
         main.getSupportFragmentManager().popBackStackImmediate();
 
         list.findViewById(R.id.ll_Confirmstone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
         View confirm = await(ConfirmResult.class).getView();
-        await(() -> text(confirm, R.id.actv_pcs).equals("2"));
+        await(() -> Screens.text(confirm, R.id.actv_pcs).equals("2"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -275,13 +274,9 @@ public class StoneActionsTest {
         return await(screen).getView();
     }
 
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout);
-    }
-
     private <T extends Fragment> T await(Class<T> screen) {
-        await(() -> screen.isInstance(top()) && top().getView() != null);
-        return screen.cast(top());
+        await(() -> screen.isInstance(Screens.top(main)) && Screens.top(main).getView() != null);
+        return screen.cast(Screens.top(main));
     }
 
     /** Waits as AppDriver.waitUntil does, but lets the clock run so that frames are drawn. */
@@ -316,10 +311,6 @@ public class StoneActionsTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Closes the alert on top with its OK button. */
