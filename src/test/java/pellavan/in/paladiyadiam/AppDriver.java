@@ -38,8 +38,8 @@ import stubserver.StubServer;
 
 /**
  * Drives the app as a user would, from its launcher against the stand-in server: each test starts
- * a fresh server, points StaticDataUtility.URL and the two media hosts at it, and waits on the
- * main looper for Volley's answers.
+ * a fresh server, points StaticDataUtility.URL and the two media hosts at it, puts the keystore
+ * stand-in in place, and waits on the main looper for Volley's answers.
  */
 public final class AppDriver {
 
@@ -48,6 +48,7 @@ public final class AppDriver {
         StaticDataUtility.URL = "http://127.0.0.1:" + server.port() + "/api/";
         StaticDataUtility.MOVIE_URL = "http://127.0.0.1:" + server.port() + "/dim/hd/imaged/";
         StaticDataUtility.MOSTVIEW_IMAGE_URL = StaticDataUtility.MOVIE_URL;
+        AndroidKeyStoreStandIn.install();
         return server;
     }
 

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Firebase messaging library, which can't be had here: kept so that the app's
  * messaging code compiles and runs. There is no server: the token is a random UUID made once per
- * process.
+ * process, handed on, as by the real library, in a task.
  */
 package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -21,9 +23,9 @@ public class FirebaseMessaging {
     }
 
     /**
-     * The same token for every call in this process.
+     * A complete task with the same token for every call in this process.
      */
-    public String getToken() {
-        return token;
+    public Task<String> getToken() {
+        return new Task<>(token);
     }
 }

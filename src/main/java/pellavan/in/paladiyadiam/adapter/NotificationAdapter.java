@@ -146,7 +146,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("LoginName", preferenceUtility.getString(StaticDataUtility.LoginName));
-                    params.put("Password", preferenceUtility.getString(StaticDataUtility.Password));
+                    params.put("Password", preferenceUtility.getPasssword());
                     params.put("NID", strNotiId);
                     return params;
                 }

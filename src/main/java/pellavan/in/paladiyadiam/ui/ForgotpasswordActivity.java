@@ -134,9 +134,11 @@ public class ForgotpasswordActivity extends AppCompatActivity implements View.On
                     dialog.dismiss();
                     JSONObject object = new JSONObject(s);
                     // Success is compared as the string "1", and only that value shows the
-                    // confirmation alert.
+                    // confirmation alert; any other value shows the server's result.
                     if (object.getString(StaticDataUtility.SUCCESS).equals("1")) {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), "Suceessfully Sent", getString(R.string.app_name), false, false);
+                    } else {
+                        CommonUtility.commomAlert(activity, getString(R.string.ok), object.optString(StaticDataUtility.RESULT), getString(R.string.app_name), false, false);
                     }
                     // Both fields are cleared whenever the reply parses and has the success key,
                     // whatever its value; a missing key throws into the catch below and leaves the

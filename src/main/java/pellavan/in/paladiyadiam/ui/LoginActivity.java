@@ -26,6 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.HashMap;
@@ -393,12 +394,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void run() {
 
-                                String token = String.valueOf(FirebaseMessaging.getInstance().getToken());
-                                if (token != null) {
-                                    preferenceUtility.setStringPreference(token);
-                                    CommonUtility.Log("MANUAL_FCM",token.toString());
+                                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
+                                    @Override
+                                    public void onSuccess(String token) {
+                                        if (token != null) {
+                                            preferenceUtility.setStringPreference(token);
+                                            CommonUtility.Log("MANUAL_FCM",token.toString());
 
-                                }
+                                        }
+                                    }
+                                });
                             }
 
                         }).run();

@@ -1086,8 +1086,8 @@ public class RegistrationActivity extends AppCompatActivity
                 params.put("ReferenceType", strHowdid);
                 params.put("SP_CODE", strSalesPrCode);
                 params.put("P_CODE", "");
-                params.put("BusinessType", strBusines);
-                params.put("BusinessType_Name", actv_business_type.getText().toString());
+                params.put("BusinessType", bussiness_type);
+                params.put("BusinessType_Name", TextUtils.isEmpty(edit_business_type.getText()) ? actv_business_type.getText().toString() : edit_business_type.getText().toString());
                 params.put("IsTnC", strIsTnC);
                 params.put("ImageSource", stringPhotoImage);
 
@@ -1169,19 +1169,19 @@ public class RegistrationActivity extends AppCompatActivity
         actv_sales_pr.setTextColor(Color.parseColor("#B6BBC6"));
         resetLists(salesPerson_data);
 
-        actv_state.setText("State*");
+        actv_state.setText("State *");
         actv_state.setTextColor(Color.parseColor("#B6BBC6"));
         resetLists(state_data);
 
-        actv_City.setText("City*");
+        actv_City.setText("City *");
         actv_City.setTextColor(Color.parseColor("#B6BBC6"));
         resetLists(city_data);
 
-        actv_Isd_ContactNo.setText("ISD*");
+        actv_Isd_ContactNo.setText("ISD");
         actv_Isd_ContactNo.setTextColor(Color.parseColor("#B6BBC6"));
         resetLists(country_data);
 
-        actv_Isd_ofcNo.setText("ISD*");
+        actv_Isd_ofcNo.setText("ISD");
         actv_Isd_ofcNo.setTextColor(Color.parseColor("#B6BBC6"));
         resetLists(country_data);
 
@@ -1300,7 +1300,7 @@ public class RegistrationActivity extends AppCompatActivity
             return true;
         }
 
-        if (actv_sales_pr.getText().toString().trim().equals("  Sales Person")) {
+        if (actv_sales_pr.getText().toString().trim().equals("Sales Person")) {
             CommonUtility.commomAlert(activity, getString(R.string.ok), "Select Sales Person", "", false, false);
             return true;
         }

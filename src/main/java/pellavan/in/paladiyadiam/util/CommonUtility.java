@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.text.format.Formatter;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -481,7 +480,7 @@ public class CommonUtility {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String ip = inetAddress.getHostAddress();
                         System.out.println("CommonUtility -- getLocalIpAddress -->" + ip);
                         return ip;
                     }
@@ -709,6 +708,7 @@ public class CommonUtility {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             cursor.moveToFirst();
             String selectedImagePath = cursor.getString(column_index);
+            cursor.close();
 
             Bitmap bm;
             BitmapFactory.Options options = new BitmapFactory.Options();

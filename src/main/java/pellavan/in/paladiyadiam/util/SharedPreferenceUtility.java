@@ -2,10 +2,23 @@ package pellavan.in.paladiyadiam.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
 
 public class SharedPreferenceUtility {
 
     public static final String PREF_FCM_ID = "fcm_id";
+    private static final String PASSWORD_KEY = "password_key";
     private SharedPreferences preferences = null;
 
 
@@ -40,11 +53,69 @@ public class SharedPreferenceUtility {
     }
 
     public void setPassword(String Password) {
-        preferences.edit().putString(StaticDataUtility.Password, Password).apply();
+        preferences.edit().putString(StaticDataUtility.Password, encryptPassword(Password)).apply();
     }
 
     public String getPasssword() {
-        return preferences.getString(StaticDataUtility.Password, "");
+        return decryptPassword(preferences.getString(StaticDataUtility.Password, ""));
+    }
+
+    /**
+     * The password is stored as Base64 of the 12-byte GCM IV and the AES/GCM ciphertext, with a key
+     * that stays in the Android keystore. Below Android 6 the keystore makes no AES keys, and the
+     * password is stored as typed. A password that can't be encrypted is not stored.
+     */
+    private static String encryptPassword(String password) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return password;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+            byte[] sealed = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
+            byte[] stored = new byte[12 + sealed.length];
+            System.arraycopy(cipher.getIV(), 0, stored, 0, 12);
+            System.arraycopy(sealed, 0, stored, 12, sealed.length);
+            return Base64.encodeToString(stored, Base64.NO_WRAP);
+        } catch (Exception e) {
+            System.out.println("SharedPreferenceUtility -- encryptPassword --> " + e.getMessage());
+            return "";
+        }
+    }
+
+    /**
+     * Returns "" for no stored password, and for one that can't be decrypted.
+     */
+    private static String decryptPassword(String stored) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || stored.isEmpty()) {
+            return stored;
+        }
+        try {
+            byte[] bytes = Base64.decode(stored, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, bytes, 0, 12));
+            return new String(cipher.doFinal(bytes, 12, bytes.length - 12), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            System.out.println("SharedPreferenceUtility -- decryptPassword --> " + e.getMessage());
+            return "";
+        }
+    }
+
+    /**
+     * The keystore's AES key for the password, made on first use.
+     */
+    private static Key passwordKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias(PASSWORD_KEY)) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+            return generator.generateKey();
+        }
+        return keyStore.getKey(PASSWORD_KEY, null);
     }
 
     public String getCategory() {

@@ -1,7 +1,6 @@
 package pellavan.in.paladiyadiam.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class ForgotpasswordActivityTest {
     }
 
     @Test
-    public void checksComeFirstAndAMismatchSendsNothing() {
+    public void checksComeFirstAndAMismatchGetsTheServersMessage() {
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals(activity.getString(R.string.empty_loginid), loginId.getError().toString());
         loginId.setText("client1");
@@ -55,7 +54,6 @@ public class ForgotpasswordActivityTest {
 
         email.setText("someone@example.com");
         activity.findViewById(R.id.btn_send).performClick();
-        AppDriver.awaitRequests();
-        assertNull(AppDriver.alertMessage());
+        assertEquals("User id and email id do not match", AppDriver.awaitAlert());
     }
 }

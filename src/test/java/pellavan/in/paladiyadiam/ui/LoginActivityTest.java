@@ -1,12 +1,14 @@
 package pellavan.in.paladiyadiam.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import pellavan.in.paladiyadiam.AppDriver;
 import pellavan.in.paladiyadiam.StandIn;
 import pellavan.in.paladiyadiam.fragment.DashBoard;
 import pellavan.in.paladiyadiam.util.SharedPreferenceUtility;
+import pellavan.in.paladiyadiam.util.StaticDataUtility;
 import pellavan.in.paladiyadiamonds.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,10 @@ public class LoginActivityTest {
         assertEquals("client1", preferences.getLoginID());
         assertEquals("U", preferences.getCategory());
         assertNotNull(preferences.getToken());
+        // The password is kept encrypted in the preferences file, and read back as typed.
+        String stored = main.getSharedPreferences(main.getPackageName(), Context.MODE_PRIVATE).getString(StaticDataUtility.Password, "");
+        assertFalse(stored.isEmpty() || stored.contains("client@123"));
+        assertEquals("client@123", preferences.getPasssword());
     }
 
     @Test
@@ -138,7 +145,7 @@ public class LoginActivityTest {
     public void deviceTokenIsPostedAfterLogin() throws Exception {
         AppDriver.logIn("client1", "client@123");
         AppDriver.advance(2000);
-        String token = FirebaseMessaging.getInstance().getToken();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
         AppDriver.waitUntil(() -> token.equals(standIn.server().deviceToken("client1")));
     }
 }

@@ -1,6 +1,7 @@
 package pellavan.in.paladiyadiam.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,15 +47,37 @@ public class RegistrationActivityTest {
         type(R.id.edt_ContactNo, "2612345678");
         type(R.id.edt_EmailID, "nina@example.com");
         type(R.id.edt_Instagram, "nina.gems");
-        pick(R.id.actv_businesstype, "Retailer");
+        pick(R.id.actv_businesstype, "Other");
+        type(R.id.edt_business_type, "Gem cutter");
         pick(R.id.actv_country, "INDIA");
         pick(R.id.actv_state, "GUJARAT");
         pick(R.id.actv_City, "SURAT");
         pick(R.id.actv_Isd_ofcNo, "+91");
         pick(R.id.actv_Isd_ContactNo, "+91");
+        pick(R.id.actv_sales_pr, "Karan Joshi");
         activity.findViewById(R.id.aciv_check_terms).performClick();
         activity.findViewById(R.id.ll_Submit_Regis).performClick();
         assertEquals("Registration success", AppDriver.awaitAlert());
+        // The address sent is one of this machine's own.
+        InetAddress sent = InetAddress.getByName(standIn.server().userOf("newbuyer").get("IPLocation"));
+        assertNotNull(NetworkInterface.getByInetAddress(sent));
+
+        // The cleared form's placeholders are again taken as not chosen.
+        AppDriver.closeAlert();
+        type(R.id.edt_UserName, "nextbuyer");
+        type(R.id.edt_Password, "buyer@123");
+        type(R.id.edt_ConfPassword, "buyer@123");
+        type(R.id.edt_Fname, "Omar");
+        type(R.id.edt_ContactNo, "2612345679");
+        type(R.id.edt_EmailID, "omar@example.com");
+        pick(R.id.actv_businesstype, "Retailer");
+        pick(R.id.actv_country, "INDIA");
+        submitExpectingAlert("Select State");
+        pick(R.id.actv_state, "GUJARAT");
+        submitExpectingAlert("Select City");
+        pick(R.id.actv_City, "SURAT");
+        pick(R.id.actv_Isd_ContactNo, "+91");
+        submitExpectingAlert("Select ISD");
 
         MainActivity main = AppDriver.logIn("newbuyer", "buyer@123");
         assertEquals("newbuyer", main.getPreferenceUtility().getLoginID());
@@ -59,6 +85,7 @@ public class RegistrationActivityTest {
         View profile = main.getSupportFragmentManager().findFragmentById(R.id.fl_content_layout).getView();
         AppDriver.waitUntil(() -> "Nina".equals(((TextView) profile.findViewById(R.id.edt_Fname)).getText().toString()));
         assertEquals("Mehta", AppDriver.labelled(profile, "Last Name").getText().toString());
+        assertEquals("Gem cutter", ((TextView) profile.findViewById(R.id.actv_businesstype)).getText().toString());
     }
 
 
@@ -104,6 +131,8 @@ public class RegistrationActivityTest {
         submitExpectingAlert("Select ISD");
         pick(R.id.actv_Isd_ofcNo, "+91");
         pick(R.id.actv_Isd_ContactNo, "+91");
+        submitExpectingAlert("Select Sales Person");
+        pick(R.id.actv_sales_pr, "Karan Joshi");
         submitExpectingAlert(activity.getString(R.string.terms_hint_errort));
     }
 
