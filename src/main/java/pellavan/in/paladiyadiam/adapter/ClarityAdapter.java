@@ -90,6 +90,9 @@ public class ClarityAdapter extends RecyclerView.Adapter<ClarityAdapter.CustomVi
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (view.getId() == R.id.actv_general_text) {
                 Boolean isAll = false;
                 if (type.equals(context.getString(R.string.clarity))) {
@@ -128,18 +131,18 @@ public class ClarityAdapter extends RecyclerView.Adapter<ClarityAdapter.CustomVi
         boolean isAll = false;
         if (tag.equals("0")) {
             int item = selectiveData.size();
-            // Clicking a selected row clears all rows and stores the list size as the count on
-            // each. Clicking an unselected row selects all and stores 0. With 5 rows, clearing
-            // gives each count 5.
+            // Clicking a selected row clears all rows and stores 0 as the count on each.
+            // Clicking an unselected row selects all and stores the list size. With 5 rows,
+            // selecting gives each count 5.
             if (selectiveData.get(position).getSelection()) {
                 for (int i = 0; i < item; i++) {
                     selectiveData.get(i).setSelection(false);
-                    selectiveData.get(i).setSelectionCount(item);
+                    selectiveData.get(i).setSelectionCount(0);
                 }
             } else {
                 for (int i = 0; i < item; i++) {
                     selectiveData.get(i).setSelection(true);
-                    selectiveData.get(i).setSelectionCount(0);
+                    selectiveData.get(i).setSelectionCount(item);
                 }
             }
             isAll = true;

@@ -203,6 +203,9 @@ public class CommonRecyclerViewAdapter extends RecyclerView.Adapter<CommonRecycl
             // The position is read at click time, because the position captured at bind time can
             // be stale after earlier changes.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             boolean refresh = false;
             switch (view.getId()) {
                 case R.id.actv_general_text:
@@ -301,12 +304,12 @@ public class CommonRecyclerViewAdapter extends RecyclerView.Adapter<CommonRecycl
             if (el.get(index).getSelection()) {
                 for (int i = 0; i < size; i++) {
                     el.get(i).setSelection(false);
-                    el.get(i).setSelectionCount(size);
+                    el.get(i).setSelectionCount(0);
                 }
             } else {
                 for (int i = 0; i < size; i++) {
                     el.get(i).setSelection(true);
-                    el.get(i).setSelectionCount(0);
+                    el.get(i).setSelectionCount(size);
                 }
             }
         } else {

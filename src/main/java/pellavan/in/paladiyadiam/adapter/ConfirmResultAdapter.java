@@ -397,8 +397,11 @@ public class ConfirmResultAdapter extends RecyclerView.Adapter<ConfirmResultAdap
         {
             mHolder.actv_Ramount.setText("");
             mHolder.actv_offer.setText("%Disc");
-            mHolder.actv_amount.setText("");
-            mHolder.actv_amount.setTextColor(Color.parseColor("#303F9F"));
+            // the grid layout has no amount view
+            if (mHolder.actv_amount != null) {
+                mHolder.actv_amount.setText("");
+                mHolder.actv_amount.setTextColor(Color.parseColor("#303F9F"));
+            }
         }
         // Only the grid card has the image and the total amount. Glide shows the placeholder while
         // loading and the no-image drawable on a failed or missing path.
@@ -416,7 +419,8 @@ public class ConfirmResultAdapter extends RecyclerView.Adapter<ConfirmResultAdap
             mHolder.actv_Tamount.setText(String.format("%.2f",dAmount));
 
         }
-        mHolder.aciv_select_dis_select.performClick();
+        // Hands the selection on for the totals without toggling the row's flag.
+        onItemClickListener.onItemClick(getSelectedDiamondsList());
     }
 
     /**
@@ -446,10 +450,12 @@ public class ConfirmResultAdapter extends RecyclerView.Adapter<ConfirmResultAdap
     }
 
     /**
-     * Replaces the backing list and rebinds every row. Selection flags come with the new items.
+     * Replaces the backing list and rebinds every row. Selection flags come with the new items,
+     * and the counter is recounted from them.
      */
     public void setUpNewList(ArrayList<DataListParamsGsonModel.Result> listResult) {
         result_list = listResult;
+        selectedStonesCount = getSelectedItemsCount();
         notifyDataSetChanged();
     }
 
@@ -677,6 +683,8 @@ public class ConfirmResultAdapter extends RecyclerView.Adapter<ConfirmResultAdap
         @Override
         public void onClick(final View v) {
             final int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION)
+                return;
             final String stoneid = result_list.get(pos).getPID();
 
             switch (v.getId()) {

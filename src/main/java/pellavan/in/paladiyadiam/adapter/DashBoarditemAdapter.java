@@ -84,10 +84,12 @@ public class DashBoarditemAdapter extends RecyclerView.Adapter<DashBoarditemAdap
             CommonUtility.setDiamondsShapesFont(context, holder.actv_font);
         }
 
-        // Only the fancy stone tile gets this colour; other tiles keep whatever colour the view
-        // already has.
+        // Only the fancy stone tile gets this colour; other tiles get the layout's colour back,
+        // so a recycled view does not keep the orange.
         if (itemlist.get(position).getItenname().equals(context.getString(R.string.fancy_stone))) {
             holder.actv_font.setTextColor(Color.parseColor("#f26222"));
+        } else {
+            holder.actv_font.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
 
 
@@ -135,7 +137,10 @@ public class DashBoarditemAdapter extends RecyclerView.Adapter<DashBoarditemAdap
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition gives the row's current place in the adapter, which stays
-                    // correct after items move.
+                    // correct after items move. A row being removed or not yet laid out has none.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClickListener.onClick(itemlist.get(getAdapterPosition()).getID());
                 }
             });

@@ -70,11 +70,11 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Custom
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position) {
 
-        // Each view shows the getter it is given here, not the field its id suggests: the type
-        // view shows TO_VOLAMT, and both the to-amount and discount views show DISC.
+        // Each view shows the getter it is given here, not always the field its id suggests: the
+        // type view shows TO_VOLAMT and the from-amount view ADISC.
         holder.actv_disctype.setText(result_list.get(position).getTO_VOLAMT());
         holder.actv_fromamt.setText(result_list.get(position).getADISC());
-        holder.actv_toamt.setText(result_list.get(position).getDISC());
+        holder.actv_toamt.setText(result_list.get(position).getTO_VOLAMT());
         holder.actv_disc.setText(result_list.get(position).getDISC());
     }
 

@@ -194,6 +194,9 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.Vi
                 @Override
                 public void onClick(View view) {
                     int position = ViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemsClickListener.onClick(itemlist.get(position).getID());
 
                 }

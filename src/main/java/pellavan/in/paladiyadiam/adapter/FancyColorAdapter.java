@@ -95,6 +95,9 @@ public class FancyColorAdapter extends RecyclerView.Adapter<FancyColorAdapter.Cu
         @Override
         public void onClick(View v) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.acctv_name:
                     // Single selection: tapping the selected entry clears it, and tapping another

@@ -34,8 +34,8 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
         this.context = context;
         this.tag = tag;
         this.registrationFillData = registrationFillData;
-        // A separate list lets filtering clear and refill filteredList without changing the
-        // caller's list. addAll copies references, so both lists share the same entries and their
+        // A separate list lets filtering replace filteredList without changing the caller's
+        // list. addAll copies references, so both lists share the same entries and their
         // selection flags.
         filteredList = new ArrayList<>();
         filteredList.addAll(this.registrationFillData);
@@ -90,8 +90,9 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             // An empty constraint restores the full list. Otherwise the constraint is lowercased
-            // and trimmed, and entries whose lowercased name contains it are kept.
-            filteredList.clear();
+            // and trimmed, and entries whose lowercased name contains it are kept. This runs on
+            // the filter's worker thread, so it fills a new list and leaves the shown one alone.
+            final ArrayList<FillKeyToSymbol> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             if (charSequence.length() == 0) {
@@ -105,8 +106,7 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
                 }
             }
             System.out.println("Count Number " + filteredList.size());
-            // results.values is filteredList itself, already updated, so publishResults only needs
-            // to refresh the views.
+            // publishResults swaps the new list in on the UI thread and refreshes the views.
             results.values = filteredList;
             results.count = filteredList.size();
             return results;
@@ -115,6 +115,7 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             System.out.println("Count Number 2 " + ((List<FillKeyToSymbol>) results.values).size());
+            filteredList = (ArrayList<FillKeyToSymbol>) results.values;
             adapter.notifyDataSetChanged();
         }
     }
@@ -131,6 +132,9 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
         @Override
         public void onClick(View v) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             String data = "";
             switch (v.getId()) {
                 case R.id.acctv_name:
@@ -147,7 +151,9 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
                     } else {
                         // Selects the tapped row and clears the other visible rows. While no
                         // full-list match has been recorded, a pass clears every full-list flag.
-                        // Once the tapped name is found, its last matching index is kept selected.
+                        // The tapped row's pass clears every full-list entry of another name, so a
+                        // selection filtered out of view is cleared too. Once the tapped name is
+                        // found, its last matching index is kept selected.
                         int size = filteredList.size();
                         String indexInFillData = "";
                         for (int i = 0; i < size; i++) {
@@ -158,6 +164,8 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
                                     if (registrationFillData.get(j).getName().equals(countryName)) {
                                         indexInFillData = String.valueOf(j);
                                         registrationFillData.get(j).setSelection(true);
+                                    } else {
+                                        registrationFillData.get(j).setSelection(false);
                                     }
                                 }
                             } else {

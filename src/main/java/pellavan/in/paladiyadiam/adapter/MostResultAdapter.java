@@ -88,6 +88,9 @@ public class MostResultAdapter extends RecyclerView.Adapter<MostResultAdapter.Cu
         @Override
         public void onClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             String priceAt = result_list.get(pos).getPID();
             if (view.getId() == R.id.actv_stone_id) {
 

@@ -102,6 +102,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         @Override
         public void onClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             strNotiId = notificationFillData.get(pos).getID();
             if (view.getId() == R.id.f_delete) {
                 deleteNotification();
@@ -109,6 +112,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
         private void deleteNotification() {
+            // Kept for this request, as a later tap sets strNotiId again before this one is sent.
+            final String notiId = strNotiId;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticDataUtility.URL + "DeleteNotification", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -117,7 +122,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             JSONObject object = new JSONObject(response);
                             CommonUtility.commomAlert(context, context.getString(R.string.ok), object.optString(StaticDataUtility.RESULT), "", false, false);
                             if (onItemClickListener != null) {
-                                onItemClickListener.onDeleteClick(strNotiId);
+                                onItemClickListener.onDeleteClick(notiId);
                             }
                         } else {
                             if (new JSONObject(response).has(StaticDataUtility.RESULT)) {
@@ -136,7 +141,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (error instanceof TimeoutError) {
-                        CommonUtility.commomAlert(context, context.getString(R.string.ok), error.getMessage(), "", false, false);
+                        CommonUtility.commomAlert(context, context.getString(R.string.ok), context.getString(R.string.went_wrong), "", false, false);
                     } else {
                         CommonUtility.showSomethingWentWrongDialog(context, "Profile -- fillProfile -- onErrorResponse --> ", error);
                     }
@@ -147,7 +152,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("LoginName", preferenceUtility.getString(StaticDataUtility.LoginName));
                     params.put("Password", preferenceUtility.getString(StaticDataUtility.Password));
-                    params.put("NID", strNotiId);
+                    params.put("NID", notiId);
                     return params;
                 }
             };

@@ -15,20 +15,21 @@ import java.util.List;
 import pellavan.in.paladiyadiam.model.UserList;
 import pellavan.in.paladiyadiamonds.R;
 
-public class PeopleAdapter extends ArrayAdapter<UserList> {
+public class PeopleAdapter extends ArrayAdapter<UserList.Result> {
     Context context;
     int resource, textViewResourceId;
     List<UserList.Result> items, tempItems, suggestions;
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            return ((UserList) resultValue).getUsername();
+            return ((UserList.Result) resultValue).getUsername();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             if (charSequence != null) {
-                suggestions.clear();
+                // Runs on the filter's worker thread, so each pass fills a new list.
+                List<UserList.Result> suggestions = new ArrayList<UserList.Result>();
                 for (UserList.Result people : tempItems) {
                     if (people.getUsername().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         suggestions.add(people);
@@ -45,10 +46,10 @@ public class PeopleAdapter extends ArrayAdapter<UserList> {
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            List<UserList> filterList = (ArrayList<UserList>) filterResults.values;
+            List<UserList.Result> filterList = (List<UserList.Result>) filterResults.values;
             if (filterResults != null && filterResults.count > 0) {
                 clear();
-                for (UserList userlist : filterList) {
+                for (UserList.Result userlist : filterList) {
                     add(userlist);
                     notifyDataSetChanged();
                 }
@@ -73,7 +74,7 @@ public class PeopleAdapter extends ArrayAdapter<UserList> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.memo, parent, false);
         }
-        UserList.Result people = items.get(position);
+        UserList.Result people = getItem(position);
         if (people != null) {
             AppCompatTextView name = (AppCompatTextView) view.findViewById(R.id.lbl_name);
             if (name != null) {

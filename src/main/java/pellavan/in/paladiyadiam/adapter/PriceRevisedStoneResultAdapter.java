@@ -369,8 +369,11 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
         if (!strGuestName.equalsIgnoreCase("") || preferenceUtility.getPasssword().equalsIgnoreCase("Guest")) {
             holder.actv_Ramount.setText("");
             holder.actv_offer.setText("%Disc");
-            holder.actv_amount.setText("");
-            holder.actv_amount.setTextColor(Color.parseColor("#303F9F"));
+            // the grid layout has no amount view
+            if (holder.actv_amount != null) {
+                holder.actv_amount.setText("");
+                holder.actv_amount.setTextColor(Color.parseColor("#303F9F"));
+            }
         }
         // Only the grid layout has the image view and the total amount field, so both are bound
         // only for type 0.
@@ -678,8 +681,12 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
         @Override
         public void onClick(View v) {
             // Reflects removals already announced through notifyItemRemoved, so the index matches
-            // the current result_list rather than the position at bind time.
+            // the current result_list rather than the position at bind time. A row being removed
+            // or not yet laid out has no position, and its tap is dropped.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             result_list.get(position).getPID();
 

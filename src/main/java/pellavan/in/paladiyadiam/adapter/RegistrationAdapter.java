@@ -77,7 +77,9 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RegistrationAdapte
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredList.clear();
+            // Runs on the filter's worker thread, so it fills a new list; publishResults swaps it
+            // in on the UI thread.
+            final ArrayList<RegistrationFillData> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
             if (constraint.length() == 0) {
                 filteredList.addAll(registrationFillData);
@@ -106,6 +108,7 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RegistrationAdapte
             @SuppressWarnings("unchecked")
             List<RegistrationFillData> items = (List<RegistrationFillData>) results.values;
             System.out.println("Count Number 2 " + items.size());
+            filteredList = (ArrayList<RegistrationFillData>) items;
             adapter.notifyDataSetChanged();
         }
     }
@@ -124,6 +127,8 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RegistrationAdapte
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
 
             switch (view.getId()) {
                 case R.id.acctv_name:
@@ -154,6 +159,8 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RegistrationAdapte
                                         if (registrationFillData.get(i).getCON_EXTNO().equals(conExtNo)) {
                                             selectedResult = String.valueOf(i);
                                             registrationFillData.get(i).setSelection(true);
+                                        } else {
+                                            registrationFillData.get(i).setSelection(false);
                                         }
                                     }
                                 } else {
@@ -162,6 +169,8 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RegistrationAdapte
                                         if (registrationFillData.get(i).getNAME().equals(name)) {
                                             selectedResult = String.valueOf(i);
                                             registrationFillData.get(i).setSelection(true);
+                                        } else {
+                                            registrationFillData.get(i).setSelection(false);
                                         }
                                     }
                                 }

@@ -88,6 +88,9 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.tv_search_name:
                 case R.id.img_search:

@@ -661,20 +661,24 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         @Override
         public void onClick(View v) {
             // The clicked row is read at click time, so the position follows any inserts or
-            // removals since the row was bound.
+            // removals since the row was bound. A row being removed or not yet laid out has no
+            // position, and its tap is dropped.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             String strStoneId = result_list.get(position).getPID();
             switch (v.getId()) {
                 case R.id.aciv_select_dis_select:
-                    // A stone whose ISHOLD is "1" (on memo) stays unselected on this tap. The
-                    // counter still goes up.
+                    // A stone whose ISHOLD is "1" (on memo) stays unselected on this tap, and the
+                    // counter stays as it is.
                     boolean isSelected = result_list.get(position).getSelection();
                     if (isSelected) {
                         selectedStonesCount--;
                         result_list.get(position).setSelection(false);
                     } else {
-                        selectedStonesCount++;
                         if (!result_list.get(position).getISHOLD().equalsIgnoreCase("1")) {
+                            selectedStonesCount++;
                             result_list.get(position).setSelection(true);
                         }
                     }
@@ -719,12 +723,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                         selectedStonesCount--;
                         result_list.get(position).setSelection(false);
                     } else {
-                        selectedStonesCount++;
-
                         // On the confirmation screen every stone can be selected. Elsewhere, an
                         // ISHOLD value of "1" shows the memo notice and leaves the stone
-                        // unselected.
+                        // unselected and the counter as it is.
                         if (tag.equalsIgnoreCase(mContext.getString(R.string.my_cofirmation))) {
+                            selectedStonesCount++;
                             result_list.get(position).setSelection(true);
                         } else if (result_list.get(position).getISHOLD().equalsIgnoreCase("1")) {
                             final Dialog mDialog = new Dialog(mContext);
@@ -760,6 +763,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                                 }
                             });
                         } else {
+                            selectedStonesCount++;
                             result_list.get(position).setSelection(true);
                         }
                     }

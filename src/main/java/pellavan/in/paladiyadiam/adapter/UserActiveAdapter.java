@@ -64,6 +64,12 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Cu
             customViewHolder.actv_active.setTextColor(Color.parseColor("#FFFFFF"));
             customViewHolder.actv_active.setBackgroundResource(R.color.green);
         }
+        else
+        {
+            // The layout's colours, so a recycled row does not keep another user's state.
+            customViewHolder.actv_active.setTextColor(mContext.getResources().getColor(R.color.fonttxtcolor));
+            customViewHolder.actv_active.setBackgroundResource(R.color.background_light);
+        }
         if (activeList.get(i).getiSACTIVE().equals("true"))
         {
             customViewHolder.actv_active.setTextColor(Color.parseColor("#FFFFFF"));
@@ -103,9 +109,11 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Cu
 
                 case R.id.actv_Active :{
                     // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) while a layout
-                    // change is pending. The value is passed on unchanged and is later used as a
-                    // list index.
+                    // change is pending. Such a tap is dropped, as the value would later be used
+                    // as a list index.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        break;
                     ChangeIsActive(pos);
                     break;
                 }
@@ -162,10 +170,10 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Cu
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
-                // Timeouts show Volley's message directly; all other errors go to the shared error
-                // dialog.
+                // Timeouts, whose Volley error carries no message, show the went-wrong text; all
+                // other errors go to the shared error dialog.
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), mContext.getString(R.string.went_wrong), "", false, false);
                 } else {
                     CommonUtility.showSomethingWentWrongDialog(mContext, "CommonFragment -- fillNewArrival -- onErrorResponse --> ", error);
                 }
@@ -236,7 +244,7 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Cu
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), mContext.getString(R.string.went_wrong), "", false, false);
                 } else {
                     CommonUtility.showSomethingWentWrongDialog(mContext, "CommonFragment -- fillMyBasket -- onErrorResponse --> ", error);
                 }

@@ -158,8 +158,11 @@ public class DiamondSearchResultTest {
         list = tile(main, R.id.ll_cart);
         assertEquals(List.of("1003", "1004"), stones(list));
         select(list, 1);
+        View removed = Screens.row(list.findViewById(R.id.rv_diamonds_list), 1).itemView;
         list.findViewById(R.id.ll_Removecart).performClick();
         assertEquals("Successfully remove to Cart", Screens.closeAlert());
+        // A tap on the row as it leaves the list does nothing.
+        removed.findViewById(R.id.aciv_select_dis_select).performClick();
         assertEquals(List.of("1003"), stones(list));
         assertEquals(List.of("1003"), stones(tile(main, R.id.ll_cart)));
 

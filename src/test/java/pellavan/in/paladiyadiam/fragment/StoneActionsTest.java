@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -212,6 +213,13 @@ public class StoneActionsTest {
         assertEquals("9600.38", Screens.text(confirm, R.id.actv_F_ct));
         assertEquals("9.01", Screens.text(confirm, R.id.actv_FD_disc));
         assertEquals(2, ((RecyclerView) confirm.findViewById(R.id.rv_diamonds_list)).getAdapter().getItemCount());
+        // Both stones come selected; a tap on a row takes that stone out, and a second puts it back.
+        row(confirm, 0).findViewById(R.id.ll_dimdetails_list).performClick();
+        assertEquals(R.drawable.dis_select, check(row(confirm, 0)));
+        assertEquals(R.drawable.ico_selectcheck, check(row(confirm, 1)));
+        row(confirm, 0).findViewById(R.id.ll_dimdetails_list).performClick();
+        assertEquals(R.drawable.ico_selectcheck, check(row(confirm, 0)));
+        assertEquals(R.drawable.ico_selectcheck, check(row(confirm, 1)));
 
         confirm.findViewById(R.id.actv_order_process).performClick();
         await(() -> "Stone is confirmed! with Order CON1002".equals(AppDriver.alertMessage()));
@@ -311,6 +319,11 @@ public class StoneActionsTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The drawable resource a row's check icon shows. */
+    private static int check(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.aciv_select_dis_select)).getDrawable()).getCreatedFromResId();
     }
 
     /** Closes the alert on top with its OK button. */
