@@ -261,9 +261,6 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
         switch (view.getId()) {
             case R.id.actv_City:
                 fillCityMaster();
-                if (city_data.size() > 0) {
-                    setPopupForCountryBusinesstypeKnowus("City", city_data);
-                }
                 break;
             case R.id.actv_Isd_ContactNo:
                 if (country_data.size() > 0) {
@@ -301,13 +298,9 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
                 }
                 break;
             case R.id.actv_state:
-                // The request runs asynchronously, so the popup opens with whatever state_data an
-                // earlier response stored. This call's result replaces the list only when it
-                // arrives. The same holds for the city list.
+                // The popup opens when this request's list arrives, so it shows the states of the
+                // country chosen now. The same holds for the city list.
                 fillStateMaster();
-                if (state_data.size() > 0) {
-                    setPopupForCountryBusinesstypeKnowus("State", state_data);
-                }
                 break;
             case R.id.ll_Submit_profile:
                 // Clicking the layout also fires the click handling of both child labels before
@@ -554,6 +547,9 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
 
                                 JSONArray jsonArrayData = jsonObject.optJSONArray("data");
                                 state_data = CommonUtility.parseDataState(jsonArrayData);
+                                if (state_data.size() > 0 && isAdded()) {
+                                    setPopupForCountryBusinesstypeKnowus("State", state_data);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -601,6 +597,9 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
 
                                 JSONArray jsonArrayData = jsonObject.optJSONArray("data");
                                 city_data = CommonUtility.parseDataCity(jsonArrayData);
+                                if (city_data.size() > 0 && isAdded()) {
+                                    setPopupForCountryBusinesstypeKnowus("City", city_data);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -826,9 +825,9 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
-                // A timeout shows Volley's own message. Other errors go to the generic dialog.
+                // A timeout shows the went_wrong text. Other errors go to the generic dialog.
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(activity, getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
                 } else {
                     CommonUtility.showSomethingWentWrongDialog(activity, "Profile -- fillProfile -- onErrorResponse --> ", error);
                 }
@@ -947,10 +946,10 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
                 params.put("ReferenceType", strHowdid);
                 params.put("SP_CODE", strSalesPrCode);
                 params.put("P_CODE", "");
-                // strBusines is set only from the loaded profile's BUSINESSTYPENAME. The
-                // business-type popup writes bussiness_type, while the label text is sent
-                // separately as BusinessType_Name.
-                params.put("BusinessType", strBusines);
+                // The code picked in the business-type popup (bussiness_type) is sent; until one
+                // is picked, the loaded profile's BUSINESSTYPENAME (strBusines) is. The label
+                // text is sent separately as BusinessType_Name.
+                params.put("BusinessType", TextUtils.isEmpty(bussiness_type) ? strBusines : bussiness_type);
                 params.put("BusinessType_Name", actv_businesstype.getText().toString());
                 params.put("ImageSource", stringPhotoImage);
                 params.put("PhotoProofPath", "png");

@@ -53,12 +53,26 @@ public class MyProfileTest {
         assertEquals("Retailer", text(R.id.actv_businesstype));
         type(R.id.edt_Fname, "Anjali");
         type(R.id.edt_Instagram, "shahgems.insta");
+        // The state and city lists open with the server's answer for the country and state
+        // chosen now: the first tap opens them, and after a change of country they hold its
+        // states.
+        screen.findViewById(R.id.actv_state).performClick();
+        pickWhenShown("MAHARASHTRA");
+        screen.findViewById(R.id.actv_country).performClick();
+        pick("USA");
+        screen.findViewById(R.id.actv_state).performClick();
+        pickWhenShown("CALIFORNIA");
+        screen.findViewById(R.id.actv_City).performClick();
+        pickWhenShown("LOS ANGELES");
         screen.findViewById(R.id.ll_Submit_profile).performClick();
         assertEquals("Update success", AppDriver.awaitAlert());
         AppDriver.closeAlert();
 
         openProfile("Anjali");
         assertEquals("Retailer", text(R.id.actv_businesstype));
+        assertEquals("USA", text(R.id.actv_country));
+        assertEquals("CALIFORNIA", text(R.id.actv_state));
+        assertEquals("LOS ANGELES", text(R.id.actv_City));
         assertEquals("shahgems.insta", text(R.id.edt_Instagram));
         assertEquals("anita-shah-gems", text(R.id.edt_LinkedIn));
     }
@@ -115,6 +129,16 @@ public class MyProfileTest {
 
     private void type(int id, String value) {
         ((TextView) screen.findViewById(id)).setText(value);
+    }
+
+    /** Waits for a pick-list popup opened by the server's answer, then taps the row. */
+    private static void pickWhenShown(String name) {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != before && popup.isShowing();
+        });
+        pick(name);
     }
 
     /** Taps the row with the given name in the pick-list popup shown last. */
