@@ -387,6 +387,13 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
         ((DrawerLocker) getActivity()).setDrawerEnabled(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView loads the slider again, which starts a new timer.
+        stopAutoScrolling();
+    }
+
     /**
      * Toggles the left drawer of this fragment's own layout: open becomes closed, closed becomes
      * open.
@@ -826,10 +833,10 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Timeouts show Volley's message. Every other error goes to the generic
+                // Timeouts show the went_wrong text. Every other error goes to the generic
                 // something-went-wrong dialog.
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(activity, getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
                 } else {
                     CommonUtility.showSomethingWentWrongDialog(activity,
                             "CustomLogger -- benner_details -- benner_details -- onErrorResponse -->", error);
@@ -916,10 +923,10 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                // A timeout shows Volley's own error message. Other errors fall through to the
+                // A timeout shows the went_wrong text. Other errors fall through to the
                 // category "G" logout rule.
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(activity, getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
                 } else if (preferenceUtility.getCategory().equals("G")) {
                     preferenceUtility.clearAll();
                     startActivity(new Intent(activity, LoginActivity.class));
@@ -1057,7 +1064,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(activity, getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
                 } else if (preferenceUtility.getCategory().equals("G")) {
                     preferenceUtility.clearAll();
                     startActivity(new Intent(activity, LoginActivity.class));

@@ -112,6 +112,10 @@ public class Savesearch extends BaseFragment {
                 if (progress != null){
                     progress.dismiss();
                 }
+                // A screen left before the reply has no context to show it on.
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Success here is "1", not "true". optString returns "" when the key is
@@ -143,6 +147,9 @@ public class Savesearch extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 if (progress != null){
                     progress.dismiss();
+                }
+                if (getContext() == null) {
+                    return;
                 }
                 CommonUtility.commomAlert(getContext(), getContext().getString(R.string.ok), getContext().getString(R.string.went_wrong), "", false, false);
             }

@@ -117,6 +117,10 @@ public class UserActivationFragment extends BaseFragment {
             public void onResponse(String response) {
                 try {
                     progress.dismiss();
+                    // A screen left before the reply has no context to show it on.
+                    if (getContext() == null) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response);
                     // Only SUCCESS "1" builds the list. Any other code shows RESULT if present,
                     // and passes true for the second flag only when the code is "2".
@@ -149,8 +153,11 @@ public class UserActivationFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(activity, getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
                 } else {
                     CommonUtility.showSomethingWentWrongDialog(activity, "CommonFragment -- fillNewArrival -- onErrorResponse --> ", error);
                 }

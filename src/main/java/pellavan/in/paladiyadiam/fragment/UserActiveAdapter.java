@@ -62,6 +62,9 @@ class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.CustomVie
     @Override
     public void onBindViewHolder(@NonNull CustomViewHolder holder, final int position) {
         holder.actv_username.setText(activeList.get(position).getLOGINNAME());
+        // A recycled row may still show another user's colours, so it starts from the layout's.
+        holder.actv_active.setTextColor(mContext.getResources().getColor(R.color.fonttxtcolor));
+        holder.actv_active.setBackgroundResource(R.color.background_light);
         // Flags are compared to the exact string "true", case-sensitively. Any other value, such
         // as "True", leaves the label unchanged by that check.
         if (activeList.get(position).getiSACTIVE().equals("true")) {
@@ -145,7 +148,7 @@ class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.CustomVie
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), mContext.getString(R.string.went_wrong), "", false, false);
                 } else {
                     CommonUtility.showSomethingWentWrongDialog(mContext, "CommonFragment -- fillMyBasket -- onErrorResponse --> ", error);
                 }
@@ -229,7 +232,7 @@ class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.CustomVie
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
                 if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), error.getMessage(), "", false, false);
+                    CommonUtility.commomAlert(mContext, mContext.getString(R.string.ok), mContext.getString(R.string.went_wrong), "", false, false);
                 } else {
                     CommonUtility.showSomethingWentWrongDialog(mContext, "CommonFragment -- fillNewArrival -- onErrorResponse --> ", error);
                 }
