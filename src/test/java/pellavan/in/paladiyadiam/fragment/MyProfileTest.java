@@ -49,8 +49,9 @@ public class MyProfileTest {
         assertEquals("", text(R.id.edt_Instagram));
 
         screen.findViewById(R.id.actv_businesstype).performClick();
-        pick("Retailer");
-        assertEquals("Retailer", text(R.id.actv_businesstype));
+        pick("Other");
+        assertEquals("Other", text(R.id.actv_businesstype));
+        type(R.id.edt_business_type, "Pearl trader");
         type(R.id.edt_Fname, "Anjali");
         type(R.id.edt_Instagram, "shahgems.insta");
         // The state and city lists open with the server's answer for the country and state
@@ -69,7 +70,7 @@ public class MyProfileTest {
         AppDriver.closeAlert();
 
         openProfile("Anjali");
-        assertEquals("Retailer", text(R.id.actv_businesstype));
+        assertEquals("Pearl trader", text(R.id.actv_businesstype));
         assertEquals("USA", text(R.id.actv_country));
         assertEquals("CALIFORNIA", text(R.id.actv_state));
         assertEquals("LOS ANGELES", text(R.id.actv_City));

@@ -50,8 +50,9 @@ public class RegistrationActivityTest {
         pick(R.id.actv_businesstype, "Other");
         type(R.id.edt_business_type, "Gem cutter");
         pick(R.id.actv_country, "INDIA");
-        pick(R.id.actv_state, "GUJARAT");
-        pick(R.id.actv_City, "SURAT");
+        // The state and city lists open on the first tap, with the server's answer.
+        pickOnFirstTap(R.id.actv_state, "GUJARAT");
+        pickOnFirstTap(R.id.actv_City, "SURAT");
         pick(R.id.actv_Isd_ofcNo, "+91");
         pick(R.id.actv_Isd_ContactNo, "+91");
         pick(R.id.actv_sales_pr, "Karan Joshi");
@@ -73,9 +74,9 @@ public class RegistrationActivityTest {
         pick(R.id.actv_businesstype, "Retailer");
         pick(R.id.actv_country, "INDIA");
         submitExpectingAlert("Select State");
-        pick(R.id.actv_state, "GUJARAT");
+        pickOnFirstTap(R.id.actv_state, "GUJARAT");
         submitExpectingAlert("Select City");
-        pick(R.id.actv_City, "SURAT");
+        pickOnFirstTap(R.id.actv_City, "SURAT");
         pick(R.id.actv_Isd_ContactNo, "+91");
         submitExpectingAlert("Select ISD");
 
@@ -125,9 +126,9 @@ public class RegistrationActivityTest {
         submitExpectingAlert(activity.getString(R.string.select_country));
         pick(R.id.actv_country, "INDIA");
         submitExpectingAlert("Select State");
-        pick(R.id.actv_state, "GUJARAT");
+        pickOnFirstTap(R.id.actv_state, "GUJARAT");
         submitExpectingAlert("Select City");
-        pick(R.id.actv_City, "SURAT");
+        pickOnFirstTap(R.id.actv_City, "SURAT");
         submitExpectingAlert("Select ISD");
         pick(R.id.actv_Isd_ofcNo, "+91");
         pick(R.id.actv_Isd_ContactNo, "+91");
@@ -162,7 +163,19 @@ public class RegistrationActivityTest {
             popup[0] = shadowOf(activity.getApplication()).getLatestPopupWindow();
             return popup[0] != null && popup[0] != before;
         });
-        RecyclerView list = popup[0].getContentView().findViewById(R.id.rv_list);
+        choose(popup[0], text);
+    }
+
+    /** Taps a picker once, waits for its list to open and taps the row with that text. */
+    private void pickOnFirstTap(int id, String text) {
+        PopupWindow before = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        activity.findViewById(id).performClick();
+        AppDriver.waitUntil(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != before);
+        choose(shadowOf(activity.getApplication()).getLatestPopupWindow(), text);
+    }
+
+    private void choose(PopupWindow popup, String text) {
+        RecyclerView list = popup.getContentView().findViewById(R.id.rv_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 4000);
