@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -169,7 +168,7 @@ public class Comapre_stones extends BaseFragment
         tv_basicdetail = diamondComparedetails.findViewById(R.id.tv_basicdetail);
         tv_parameter_detail = diamondComparedetails.findViewById(R.id.tv_parameter_detail);
         tv_inclusion_detail = diamondComparedetails.findViewById(R.id.tv_inclusion_detail);
-        Executors.newSingleThreadExecutor().execute(new Runnable()
+        new Runnable()
         {
             @Override
             public void run()
@@ -261,7 +260,7 @@ public class Comapre_stones extends BaseFragment
                 actv_commentone = diamondComparedetails.findViewById(R.id.actv_commentone);
                 actv_commenttwo = diamondComparedetails.findViewById(R.id.actv_commenttwo);
             }
-        });
+        }.run();
         // The compare request is sent only while a connection is reported. Offline, the alert is
         // the only feedback, and nothing retries the request when the connection comes back.
         if (NetworkStatus.getConnectivityStatusString(activity)) {
@@ -433,8 +432,8 @@ public class Comapre_stones extends BaseFragment
                                     actv_openinclusiontwo.setText(CommonUtility.Detail_arrayList.get(1).get(StoneDetailParameter.TOINC_NAME));
                                     actv_sideOpenOne.setText(CommonUtility.Detail_arrayList.get(0).get(StoneDetailParameter.SOINC_NAME));
                                     actv_sideOpentwo.setText(CommonUtility.Detail_arrayList.get(1).get(StoneDetailParameter.SOINC_NAME));
-                                    actv_shadeOne.setText(CommonUtility.Detail_arrayList.get(0).get(StoneDetailParameter.SBINC_NAME));
-                                    actv_shadetwo.setText(CommonUtility.Detail_arrayList.get(1).get(StoneDetailParameter.SBINC_NAME));
+                                    actv_shadeOne.setText(diamondDetailArray.getJSONObject(0).optString("SHADE_SHORT"));
+                                    actv_shadetwo.setText(diamondDetailArray.getJSONObject(1).optString("SHADE_SHORT"));
 
                                     //compliance
                                     actv_EFOne.setText(CommonUtility.Detail_arrayList.get(0).get(StoneDetailParameter.EF_NAME));

@@ -97,6 +97,9 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
         this.tag = tag;
     }
 
+    public ConfirmResult() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,6 +136,7 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getBaseActivity();
 
         try {
             main_bundle = getArguments();
@@ -245,12 +249,14 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
 
         strGuestName = preferenceUtility.getLoginIDGuest();
 
-        actv_pcs.setText("0");
-        actv_t_cts.setText("0.00");
-        actv_a_disc.setText("0.00");
-        actv_ct_rate.setText("0.00");
-        actv_t_amt.setText("0.00");
-        actv_rap.setText("0.00");
+        if (masters_list == null || masters_list.size() == 0) {
+            actv_pcs.setText("0");
+            actv_t_cts.setText("0.00");
+            actv_a_disc.setText("0.00");
+            actv_ct_rate.setText("0.00");
+            actv_t_amt.setText("0.00");
+            actv_rap.setText("0.00");
+        }
         actv_A_disc.setText("0.00");
         actv_F_ct.setText("0.00");
         return rootView;
@@ -309,6 +315,9 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         JSONObject jsonObject;
                         try {
                             progress.dismiss();
@@ -362,6 +371,9 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progress.dismiss();
                 if (error instanceof TimeoutError) {
                     CommonUtility.commomAlert(activity, getString(R.string.ok), error.getMessage(), "", false, false);
@@ -390,6 +402,9 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
 
     // Works out per-stone offer discount, final rate and amount, then the footer totals.
     public void finalGrate() {
+        keyValuePairList.clear();
+        keyValuePairListRate.clear();
+        keyValuePairListGRate.clear();
         double listcts = 0, cts = 0, dtotal = 0, grate1 = 0;
         for (int i = 0; i < masters_list.toArray().length; i++) {
             double vcts = Double.parseDouble(masters_list.get(i).getCARAT());

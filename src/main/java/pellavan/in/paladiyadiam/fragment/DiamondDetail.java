@@ -913,7 +913,6 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
                     Cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            preferenceUtility.clearAll();
                             dialog.dismiss();
                         }
                     });
@@ -929,7 +928,7 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyy");
                     String strDate = sdf.format(date);
                     Date tTime = Calendar.getInstance().getTime();
-                    SimpleDateFormat stf = new SimpleDateFormat("hh:mm:ss");
+                    SimpleDateFormat stf = new SimpleDateFormat("HH:mm:ss");
                     String stTime = stf.format(tTime.getTime());
                     final CustomProgressDialog progress = new CustomProgressDialog(activity)
                             .setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE)
@@ -1012,6 +1011,9 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
             // Builds the share text from details, which is filled only by a successful detail
             // response; the indices follow the map on the details field.
             case R.id.ll_sharediam:
+                if (details == null) {
+                    break;
+                }
                 String stone = "Stone Id : " + details[0] + "\n";
                 String lab = "Lab : " + details[9] + "\n";
                 String cno = "CertNo : " + details[1] + "\n";

@@ -141,12 +141,12 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
      */
     ArrayList<String> userStringList;
     /**
-     * Discount from the matched WHOLESALE band. 0 sends finalGrate down its other branch. It is
-     * not reset between DiscTypeWS calls.
+     * Discount from the matched WHOLESALE band. 0 sends finalGrate down its other branch. Each
+     * DiscTypeWS reply resets it to 0 before matching.
      */
     double data_disc = 0.0;
     /**
-     * Replaced by the matched band's ADISC; until a band matches, finalGrate works from this
+     * Replaced by the matched band's ADISC; while no band matches, finalGrate works from this
      * starting value.
      */
     double ADISC = 0.04;
@@ -161,6 +161,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
      */
     public DiamondSearchResult(String tag) {
         this.tag = tag;
+    }
+
+    public DiamondSearchResult() {
     }
 
     @Override
@@ -204,6 +207,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret_view;
+        activity = getBaseActivity();
         // "false" unless the arguments carry "fancy"; the value is sent as IsFancy on confirm.
         strFancy = "false";
         // Any failure while reading the arguments is only printed. The view is still built with
@@ -593,6 +597,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                     break;
 
                 case R.id.ll_select_disselect_all:
+                    if (result_adapter == null) {
+                        break;
+                    }
                     // The icon's selected state decides the toggle; it flips here and the adapter
                     // follows.
                     if (aciv_select_all.isSelected()) {
@@ -623,7 +630,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                     // before the action.
                     ll_Addcart.findViewById(R.id.tv_fAddcart).performClick();
                     ll_Addcart.findViewById(R.id.tv_tAddcart).performClick();
-                    if (result_adapter.isAnyDiamondSelected() == true) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected() == true) {
                         if (NetworkStatus.getConnectivityStatusString(activity)) {
                             // Category "G" is sent to registration instead of the server; this is
                             // checked after the selection and connectivity checks.
@@ -645,7 +652,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 case R.id.ll_Removecart:
                     ll_Removecart.findViewById(R.id.tv_fRemovecart).performClick();
                     ll_Removecart.findViewById(R.id.tv_tRemovecart).performClick();
-                    if (result_adapter.isAnyDiamondSelected() == true) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected() == true) {
                         if (NetworkStatus.getConnectivityStatusString(activity)) {
                             if (preferenceUtility.getCategory().equals("G")) {
                                 startActivity(new Intent(activity, RegistrationActivity.class));
@@ -677,7 +684,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                     if (preferenceUtility.getCategory().equals("G")) {
                         startActivity(new Intent(activity, RegistrationActivity.class));
                     } else {
-                        if (result_adapter.isAnyDiamondSelected() == true) {
+                        if (result_adapter != null && result_adapter.isAnyDiamondSelected() == true) {
                             // Reuses the common alert layout: its OK button becomes "Yes", and its
                             // delete button, made visible here, becomes "No".
                             View customView = LayoutInflater.from(activity).inflate(R.layout.common_alert_dialog, null);
@@ -865,7 +872,6 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                             confirm_delete.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    preferenceUtility.clearAll();
                                     dialog.dismiss();
                                 }
                             });
@@ -878,7 +884,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 case R.id.ll_comparestone:
                     ll_comparestone.findViewById(R.id.tv_fcomparestone).performClick();
                     ll_comparestone.findViewById(R.id.tv_tcomparestone).performClick();
-                    if (result_adapter.isAnyDiamondSelected() == true) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected() == true) {
                         // Exactly two stones are required. None gives diamondcom_selection_error;
                         // one, or three and more, give diamondcomone_selection_error.
                         if (result_adapter.getSelectedItemsCount() == 2) {
@@ -911,7 +917,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 case R.id.ll_Export_Exl:
                     ll_Export_Exl.findViewById(R.id.tv_fexport_ex).performClick();
                     ll_Export_Exl.findViewById(R.id.tv_texport_ex).performClick();
-                    if (result_adapter.isAnyDiamondSelected() == true) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected() == true) {
                         if (NetworkStatus.getConnectivityStatusString(activity)) {
                             if (preferenceUtility.getCategory().equals("G")) {
                                 startActivity(new Intent(activity, RegistrationActivity.class));
@@ -933,7 +939,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 case R.id.ll_add_memo:
                     ll_add_memo.findViewById(R.id.tv_fmemo).performClick();
                     ll_add_memo.findViewById(R.id.tv_tmemo).performClick();
-                    if (result_adapter.isAnyDiamondSelected() == true) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected() == true) {
                         if (NetworkStatus.getConnectivityStatusString(activity)) {
                             final String category = preferenceUtility.getCategory();
                             // Categories A, S and K get the full memo dialog with party, sales
@@ -1205,7 +1211,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                 // sales person adapter---------
 
                                 ArrayAdapter salesPerson_adapter = new ArrayAdapter(activity,
-                                        android.R.layout.simple_spinner_item, salesList);
+                                        android.R.layout.simple_spinner_item, salesList != null ? salesList : new ArrayList<String>());
                                 salesPerson_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 salesSpinner.setBackgroundResource(R.drawable.square_border_white);
                                 salesSpinner.setAdapter(salesPerson_adapter);
@@ -1268,10 +1274,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                 ok.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                // Only the field's text is checked. strPartyCode and strPartyName
-                                // come from the last pick in the list, so typed text can go out
-                                // with an earlier pick, or with empty values.
-                                if(ac_party.getText().toString().equals("")){
+                                // strPartyCode and strPartyName come from the last pick in the
+                                // list, so the field's text must still be that pick.
+                                if(!ac_party.getText().toString().equals(selectedPerson)){
                                     CommonUtility.commomAlert(activity, getString(R.string.ok),"Select Party", "", false, false);
                                 }
                                 else if (strSalesCode.equals("")){
@@ -1410,7 +1415,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 case R.id.ll_sharediam:
                     ll_sharediam.findViewById(R.id.tv_fshare).performClick();
                     ll_sharediam.findViewById(R.id.tv_tshare).performClick();
-                    if (result_adapter.isAnyDiamondSelected()) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected()) {
                         // Builds one plain-text block per selected stone. A null path prints as
                         // "null" through string concatenation.
                         StringBuilder stringSharePdf = new StringBuilder();
@@ -1480,7 +1485,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                 // against a band of 100000 to 200000 with DISC 2 and ADISC 1 sets
                                 // data_disc 2 and ADISC 1. Where bands overlap, the last matching
                                 // row wins. A total matching no WHOLESALE row leaves data_disc and
-                                // ADISC as they were, so a band matched earlier still applies.
+                                // ADISC at their starting values.
+                                data_disc = 0;
+                                ADISC = 0.04;
                                 for (int i = 0; i < resultList.toArray().length; i++) {
                                     String from_VOLAMT = resultList.get(i).getFROM_VOLAMT();
                                     String to_VOLAMT = resultList.get(i).getTO_VOLAMT();
@@ -2059,9 +2066,8 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
         final String formattedDate = df.format(c);
 
         Date ct = Calendar.getInstance().getTime();
-        // "hh" is the 12-hour clock with no AM/PM marker, so one in the morning and one in the
-        // afternoon format the same.
-        SimpleDateFormat tf = new SimpleDateFormat("hh:mm:ss");
+        // "HH" is the 24-hour clock, so one in the morning and one in the afternoon format apart.
+        SimpleDateFormat tf = new SimpleDateFormat("HH:mm:ss");
         String formattedTime = tf.format(ct.getTime());
 
         final CustomProgressDialog progress = new CustomProgressDialog(activity)

@@ -109,7 +109,7 @@ public class MediaView extends BaseFragment implements View.OnClickListener {
             wv_media_loader.setVisibility(View.VISIBLE);
 
             // Certificates are shown through the Google Docs viewer
-            if (type.equals(getString(R.string.certi))) {
+            if (getString(R.string.certi).equals(type)) {
                 url = "https://docs.google.com/viewer?embedded=true&url=" + url;
             }
 

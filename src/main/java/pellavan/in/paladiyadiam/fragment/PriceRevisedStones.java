@@ -116,6 +116,9 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
         this.tag = tag;
     }
 
+    public PriceRevisedStones() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,6 +174,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getBaseActivity();
         // The arguments are read before inflation. Any failure here is only logged, and
         // masters_list keeps its previous contents.
         try {
@@ -468,7 +472,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     ll_Addcart.findViewById(R.id.tv_fAddcart).performClick();
                     ll_Addcart.findViewById(R.id.tv_tAddcart).performClick();
 
-                    if (result_adapter.isAnyDiamondSelected()) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected()) {
                         if (NetworkStatus.getConnectivityStatusString(activity)) {
 
                             // Users whose category is "G" are sent to registration instead of
@@ -496,7 +500,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     ll_Removecart.findViewById(R.id.tv_fRemovecart).performClick();
                     ll_Removecart.findViewById(R.id.tv_tRemovecart).performClick();
 
-                    if (result_adapter.isAnyDiamondSelected()) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected()) {
                         if (NetworkStatus.getConnectivityStatusString(activity)) {
 
                             if (preferenceUtility.getCategory().equals("G")) {
@@ -523,7 +527,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     ll_comparestone.findViewById(R.id.tv_fcomparestone).performClick();
                     ll_comparestone.findViewById(R.id.tv_tcomparestone).performClick();
 
-                    if (result_adapter.isAnyDiamondSelected()) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected()) {
                         // Compare needs exactly two stones. Zero selected and any other count show
                         // different messages.
                         if (result_adapter.getSelectedItemsCount() == 2) {
@@ -561,7 +565,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     if (preferenceUtility.getCategory().equals("G")) {
                         startActivity(new Intent(activity, RegistrationActivity.class));
                     } else {
-                        if (result_adapter.isAnyDiamondSelected()) {
+                        if (result_adapter != null && result_adapter.isAnyDiamondSelected()) {
 
 
                             View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.common_alert_dialog, null);
@@ -761,7 +765,6 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
 
                                 @Override
                                 public void onClick(View v) {
-                                    preferenceUtility.clearAll();
                                     dialog.dismiss();
                                 }
                             });
@@ -776,7 +779,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     ll_Export_Exl.findViewById(R.id.tv_fexport_ex).performClick();
                     ll_Export_Exl.findViewById(R.id.tv_texport_ex).performClick();
 
-                    if (result_adapter.isAnyDiamondSelected()) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected()) {
                         if (NetworkStatus.getConnectivityStatusString(activity)) {
                             if (preferenceUtility.getCategory().equals("G")) {
                                 startActivity(new Intent(activity, RegistrationActivity.class));
@@ -798,7 +801,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     ll_sharediam.findViewById(R.id.tv_fshare).performClick();
                     ll_sharediam.findViewById(R.id.tv_tshare).performClick();
 
-                    if (result_adapter.isAnyDiamondSelected()) {
+                    if (result_adapter != null && result_adapter.isAnyDiamondSelected()) {
                         // Builds one plain-text block per selected stone: id, image, certificate
                         // and movie paths, then a blank line. Values are concatenated directly, so
                         // a null path prints as "null".
@@ -827,6 +830,9 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                 }
 
                 case R.id.ll_select_disselect_all: {
+                    if (result_adapter == null) {
+                        break;
+                    }
 
                     // The icon's selected state is the single source for the toggle. The label
                     // colour is white in both branches.
@@ -1117,8 +1123,8 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyy");
         String currentDate = simpleDateFormat.format(date);
         Date date11 = Calendar.getInstance().getTime();
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05:09 is sent as "02:05:09".
-        SimpleDateFormat simpleDateDateYetFormat = new SimpleDateFormat("hh:mm:ss");
+        // "HH" is the 24-hour clock, so 14:05:09 is sent as "14:05:09".
+        SimpleDateFormat simpleDateDateYetFormat = new SimpleDateFormat("HH:mm:ss");
         // The date and time come from two separate clock reads.
         String currentTime = simpleDateDateYetFormat.format(date11.getTime());
 

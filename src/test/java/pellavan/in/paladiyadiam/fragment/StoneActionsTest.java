@@ -3,17 +3,22 @@ package pellavan.in.paladiyadiam.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -85,11 +90,29 @@ public class StoneActionsTest {
         await(() -> "Successfully Add to Cart".equals(AppDriver.alertMessage()));
         close();
 
+        // "No" on the confirm prompt only closes it; the session stays for the confirm below.
+        detail.findViewById(R.id.ll_Confirmstone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_delete).performClick();
         detail.findViewById(R.id.ll_Confirmstone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
         View confirm = await(ConfirmResult.class).getView();
         await(() -> Screens.text(confirm, R.id.actv_pcs).equals("1"));
         assertEquals("1997.94", Screens.text(confirm, R.id.actv_t_amt));
+    }
+
+    @Test
+    public void detailOfflineShareSendsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        View list = open("client1", "client@123", NEW_ARRIVAL, DiamondSearchResult.class);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(list, 0).findViewById(R.id.actv_detail).performClick();
+        View detail = await(DiamondDetail.class).getView();
+        assertEquals(main.getString(R.string.no_internet), AppDriver.alertMessage());
+        close();
+        // No figures came, so there is nothing to share.
+        detail.findViewById(R.id.ll_sharediam).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -176,6 +199,11 @@ public class StoneActionsTest {
 
         AutoCompleteTextView party = memo.findViewById(R.id.ac_party);
         String gemHouse = "GEMHOUSE-Gem House Ltd";
+        // A party typed but not picked from the suggestions is no party.
+        party.setText(gemHouse);
+        memo.findViewById(R.id.acbtn_ok).performClick();
+        assertEquals("Select Party", AppDriver.alertMessage());
+        close();
         assertTrue(result.userStringList.contains(gemHouse));
         party.setText(gemHouse);
         party.getOnItemClickListener().onItemClick(null, null, result.userStringList.indexOf(gemHouse), 0);
@@ -195,9 +223,35 @@ public class StoneActionsTest {
     }
 
     @Test
+    public void fullMemoDialogOpensBeforeTheSalesPersonsArrive() throws Exception {
+        main = AppDriver.logIn("admin", "admin@123");
+        ShadowChoreographer.setPaused(true);
+        // All selected and memo tapped as soon as the list shows, before the answers to its own
+        // requests (sales persons, parties) are handled.
+        Dialog[] memo = new Dialog[1];
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof DiamondSearchResult && memo[0] == null) {
+                    v.findViewById(R.id.ll_select_disselect_all).performClick();
+                    v.findViewById(R.id.ll_add_memo).performClick();
+                    memo[0] = ShadowDialog.getLatestDialog();
+                }
+            }
+        }, false);
+        drawer(NEW_ARRIVAL, DiamondSearchResult.class);
+        assertEquals(0, ((Spinner) memo[0].findViewById(R.id.salesSpinner)).getAdapter().getCount());
+        memo[0].findViewById(R.id.acbtn_ok).performClick();
+        assertEquals("Select Party", AppDriver.alertMessage());
+    }
+
+    @Test
     public void confirmShowsTotalsAndSlabThenOrderIsInConfirmations() throws Exception {
         View list = open("client1", "client@123", RECOMMENDED, DiamondSearchResult.class);
         select(list, 1, 3);
+        // "No" on the confirm prompt only closes it; the session stays for the order below.
+        list.findViewById(R.id.ll_Confirmstone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_delete).performClick();
         list.findViewById(R.id.ll_Confirmstone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
         View confirm = await(ConfirmResult.class).getView();
@@ -249,8 +303,14 @@ public class StoneActionsTest {
         list.findViewById(R.id.ll_comparestone).performClick();
         View compare = await(Comapre_stones.class).getView();
         await(() -> Screens.text(compare, R.id.actv_stone_idtwo).equals("1005"));
+        // The shade row shows each stone's shade, not its side black (MINOR for both).
+        assertEquals("NONE", Screens.text(compare, R.id.actv_shadeOne));
+        assertEquals("NONE", Screens.text(compare, R.id.actv_shadetwo));
         main.getSupportFragmentManager().popBackStackImmediate();
 
+        // "No" on the confirm prompt only closes it; the session stays for the confirm below.
+        list.findViewById(R.id.ll_Confirmstone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_delete).performClick();
         list.findViewById(R.id.ll_Confirmstone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.acbtn_dialog_ok).performClick();
         View confirm = await(ConfirmResult.class).getView();
