@@ -948,9 +948,9 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
                 params.put("P_CODE", "");
                 // The code picked in the business-type popup (bussiness_type) is sent; until one
                 // is picked, the loaded profile's BUSINESSTYPENAME (strBusines) is. The label
-                // text is sent separately as BusinessType_Name.
+                // text, or the type typed for "Other", is sent separately as BusinessType_Name.
                 params.put("BusinessType", TextUtils.isEmpty(bussiness_type) ? strBusines : bussiness_type);
-                params.put("BusinessType_Name", actv_businesstype.getText().toString());
+                params.put("BusinessType_Name", TextUtils.isEmpty(edit_business_type.getText()) ? actv_businesstype.getText().toString() : edit_business_type.getText().toString());
                 params.put("ImageSource", stringPhotoImage);
                 params.put("PhotoProofPath", "png");
                 params.put("Whatsapp", edt_Whatsapp.getText().toString());

@@ -481,6 +481,9 @@ public class RegistrationActivity extends AppCompatActivity
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("1")) {
                         state_data = CommonUtility.parseDataState(jsonObject.optJSONArray("data"));
+                        if (state_data.size() > 0 && !isFinishing()) {
+                            setPopupForCountryBusinesstypeKnowus("State", state_data);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -516,6 +519,9 @@ public class RegistrationActivity extends AppCompatActivity
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("1")) {
                         city_data = CommonUtility.parseDataCity(jsonObject.optJSONArray("data"));
+                        if (city_data.size() > 0 && !isFinishing()) {
+                            setPopupForCountryBusinesstypeKnowus("City", city_data);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -648,23 +654,15 @@ public class RegistrationActivity extends AppCompatActivity
                 break;
 
             case R.id.actv_state:
-                // The state request is asynchronous, so the popup opens with state_data as it
-                // stood before this tap. A list for a newly chosen country only appears on a later
-                // tap, and nothing opens while the list is still empty.
+                // The popup opens when this request's list arrives, so it shows the states of the
+                // country chosen now; nothing opens for an empty list.
                 fillStateMaster();
-                if (state_data.size() > 0) {
-                    setPopupForCountryBusinesstypeKnowus("State", state_data);
-                }
                 break;
 
             case R.id.actv_City:
-                // Same timing as the state picker. The city list shown comes from the previous
-                // response, and the request sends whatever countryCode and stateCode hold at this
-                // moment.
+                // Same timing as the state picker. The request sends whatever countryCode and
+                // stateCode hold at this moment.
                 fillCityMaster();
-                if (city_data.size() > 0) {
-                    setPopupForCountryBusinesstypeKnowus("City", city_data);
-                }
                 break;
             case R.id.actv_businesstype:
                 if (bussinesstype_data.size() > 0) {
