@@ -285,8 +285,11 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
 
     public void setDrawerEnabled(boolean z) {
         // true maps to 0 (DrawerLayout.LOCK_MODE_UNLOCKED) and false to 1
-        // (LOCK_MODE_LOCKED_CLOSED), which keeps the drawer shut and ignores swipes.
-        this.mDrawerlayout.setDrawerLockMode(z ^ true ? 1 : 0);
+        // (LOCK_MODE_LOCKED_CLOSED), which keeps the drawer shut and ignores swipes. Fragments
+        // restored in super.onCreate call this before the layout is set, and find it unlocked.
+        if (this.mDrawerlayout != null) {
+            this.mDrawerlayout.setDrawerLockMode(z ^ true ? 1 : 0);
+        }
     }
 
     /**

@@ -85,6 +85,10 @@ public class DashBoardTest {
         popup.findViewById(R.id.acbtn_ok).performClick();
         assertFalse(popup.isShowing());
         assertEquals("0", prefs().getPopFlag());
+
+        // Turning the phone makes the screen again with the dashboard it held.
+        main.recreate();
+        AppDriver.idle();
     }
 
     @Test
