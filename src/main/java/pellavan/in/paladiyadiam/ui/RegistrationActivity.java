@@ -87,7 +87,7 @@ public class RegistrationActivity extends AppCompatActivity
     private DatePicker dpick;
     private String photo_image_name_ext = ".JPEG", bussiness_image_name_ext = ".JPEG", countryCode = "", bussiness_type = "";
     private String stringPhotoImage = "", stringBussinessImage = "", brokeremail_id = "", strGender = "";
-    private String strHowdid = "", strBusines = "", strSalesPrCode ="", stateCode = "", cityCode = "", ISD_contact = "", ISD_mob = "", strIsTnC = "";
+    private String strHowdid = "", strSalesPrCode ="", stateCode = "", cityCode = "", ISD_contact = "", ISD_mob = "", strIsTnC = "";
 
     private Toolbar toolbar = null;
     private PopupWindow popupWindow = null;
