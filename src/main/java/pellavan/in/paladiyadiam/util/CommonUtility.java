@@ -704,11 +704,12 @@ public class CommonUtility {
         try {
             Uri selectedImageUri = dataValue.getData();
             String[] projection = {MediaStore.MediaColumns.DATA};
-            Cursor cursor = context.getContentResolver().query(selectedImageUri, projection, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            cursor.moveToFirst();
-            String selectedImagePath = cursor.getString(column_index);
-            cursor.close();
+            String selectedImagePath;
+            try (Cursor cursor = context.getContentResolver().query(selectedImageUri, projection, null, null, null)) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                cursor.moveToFirst();
+                selectedImagePath = cursor.getString(column_index);
+            }
 
             Bitmap bm;
             BitmapFactory.Options options = new BitmapFactory.Options();
