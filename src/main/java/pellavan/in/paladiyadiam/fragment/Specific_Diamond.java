@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
@@ -250,11 +249,8 @@ public class Specific_Diamond extends BaseFragment implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                if (error instanceof TimeoutError) {
-                    CommonUtility.commomAlert(getActivity(), getString(R.string.ok), error.getMessage(), "", false, false);
-                } else {
-                    CommonUtility.commomAlert(getActivity(), getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
-                }
+                // A timeout, whose Volley error carries no message, shows the went_wrong text too.
+                CommonUtility.commomAlert(getActivity(), getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
             }
         }) {
             @Override
