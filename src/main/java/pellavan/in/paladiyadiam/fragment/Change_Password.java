@@ -83,22 +83,22 @@ public class Change_Password extends BaseFragment implements View.OnClickListene
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
 
         mDrawerlayout = view.findViewById(R.id.drawer_layout);
-        edt_oldpass = (AppCompatEditText) view.findViewById(R.id.edt_old_password);
-        edt_newpass = (AppCompatEditText) view.findViewById(R.id.edt_new_password);
-        edt_confirmpass = (AppCompatEditText) view.findViewById(R.id.edt_confirm_password);
-        ll_Reset_changepass = (LinearLayout) view.findViewById(R.id.ll_Reset_changepass);
+        edt_oldpass = view.findViewById(R.id.edt_old_password);
+        edt_newpass = view.findViewById(R.id.edt_new_password);
+        edt_confirmpass = view.findViewById(R.id.edt_confirm_password);
+        ll_Reset_changepass = view.findViewById(R.id.ll_Reset_changepass);
         ll_Reset_changepass.setOnClickListener(this);
 
-        ll_Submit_changepass = (LinearLayout) view.findViewById(R.id.ll_Submit_changepass);
+        ll_Submit_changepass = view.findViewById(R.id.ll_Submit_changepass);
         ll_Submit_changepass.setOnClickListener(this);
 
-        tv_fpass_reset = (AppCompatTextView) view.findViewById(R.id.tv_fpass_reset);
+        tv_fpass_reset = view.findViewById(R.id.tv_fpass_reset);
         CommonUtility.setDiamondsShapesFont(activity, tv_fpass_reset);
-        tv_tpasssReset = (AppCompatTextView) view.findViewById(R.id.tv_tpasssReset);
+        tv_tpasssReset = view.findViewById(R.id.tv_tpasssReset);
 
-        tv_fsubmitpass = (AppCompatTextView) view.findViewById(R.id.tv_fsubmitpass);
+        tv_fsubmitpass = view.findViewById(R.id.tv_fsubmitpass);
         CommonUtility.setDiamondsShapesFont(activity, tv_fsubmitpass);
-        tv_tsubmitpass = (AppCompatTextView) view.findViewById(R.id.tv_tsubmitpass);
+        tv_tsubmitpass = view.findViewById(R.id.tv_tsubmitpass);
         return view;
     }
 
@@ -183,12 +183,12 @@ public class Change_Password extends BaseFragment implements View.OnClickListene
     private void logoutMe() {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View custom_Alertlayout = layoutInflater.inflate(R.layout.common_alert_dialog, null);
-        AppCompatButton appCompatButton = (AppCompatButton) custom_Alertlayout.findViewById(R.id.acbtn_dialog_ok);
+        AppCompatButton appCompatButton = custom_Alertlayout.findViewById(R.id.acbtn_dialog_ok);
         appCompatButton.setText(getString(R.string.ok));
 
-        AppCompatTextView appCompatTextView = (AppCompatTextView) custom_Alertlayout.findViewById(R.id.actv_error_string);
+        AppCompatTextView appCompatTextView = custom_Alertlayout.findViewById(R.id.actv_error_string);
         appCompatTextView.setText(getString(R.string.password_change_success));
-        AppCompatTextView actv_thank_you = (AppCompatTextView) custom_Alertlayout.findViewById(R.id.actv_thank_you);
+        AppCompatTextView actv_thank_you = custom_Alertlayout.findViewById(R.id.actv_thank_you);
         actv_thank_you.setText(getString(com.github.rahatarmanahmed.cpv.R.string.app_name));
         actv_thank_you.setVisibility(View.VISIBLE);
         final Dialog dialog = new Dialog(activity);

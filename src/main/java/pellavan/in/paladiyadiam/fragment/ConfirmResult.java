@@ -163,7 +163,7 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
         config.locale = myLocale;
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
 
-        rv_diamonds_list = (RecyclerView) rootView.findViewById(R.id.rv_diamonds_list);
+        rv_diamonds_list = rootView.findViewById(R.id.rv_diamonds_list);
 
         /*LinearLayoutManager*/
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
@@ -172,41 +172,41 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
 
         rv_diamonds_list.setLayoutManager(gridLayoutManager);
         type = LIST;
-        ll_footar = (LinearLayout) rootView.findViewById(R.id.ll_footar);
-        ll_stonecount = (LinearLayout) rootView.findViewById(R.id.ll_stonecounnt);
-        ll_available = (LinearLayout) rootView.findViewById(R.id.ll_available);
-        ll_new = (LinearLayout) rootView.findViewById(R.id.ll_new);
-        ll_stonecounnt = (LinearLayout) rootView.findViewById(R.id.ll_stonecounnt);
-        aciv_lblselectstone = (AppCompatTextView) rootView.findViewById(R.id.aciv_lblselectstone);
-        txt_available = (AppCompatTextView) rootView.findViewById(R.id.txt_available);
-        txt_new = (AppCompatTextView) rootView.findViewById(R.id.txt_new);
-        ll_layout11 = (LinearLayout) rootView.findViewById(R.id.ll_layout11);
-        ll_layout22 = (LinearLayout) rootView.findViewById(R.id.ll_layout22);
-        actv_pcs = (AppCompatTextView) rootView.findViewById(R.id.actv_pcs);
-        actv_t_cts = (AppCompatTextView) rootView.findViewById(R.id.actv_t_cts);
-        actv_a_disc = (AppCompatTextView) rootView.findViewById(R.id.actv_a_disc);
-        actv_ct_rate = (AppCompatTextView) rootView.findViewById(R.id.actv_ct_rate);
-        actv_t_amt = (AppCompatTextView) rootView.findViewById(R.id.actv_t_amt);
-        actv_FD_disc = (AppCompatTextView) rootView.findViewById(R.id.actv_FD_disc);
-        actv_f_amt = (AppCompatTextView) rootView.findViewById(R.id.actv_f_amt);
-        actv_rap = (AppCompatTextView) rootView.findViewById(R.id.actv_rap);
-        actv_A_disc = (AppCompatTextView) rootView.findViewById(R.id.actv_A_disc);
-        actv_F_ct = (AppCompatTextView) rootView.findViewById(R.id.actv_F_ct);
-        actv_keep_shopping = (AppCompatTextView) rootView.findViewById(R.id.actv_keep_shopping);
+        ll_footar = rootView.findViewById(R.id.ll_footar);
+        ll_stonecount = rootView.findViewById(R.id.ll_stonecounnt);
+        ll_available = rootView.findViewById(R.id.ll_available);
+        ll_new = rootView.findViewById(R.id.ll_new);
+        ll_stonecounnt = rootView.findViewById(R.id.ll_stonecounnt);
+        aciv_lblselectstone = rootView.findViewById(R.id.aciv_lblselectstone);
+        txt_available = rootView.findViewById(R.id.txt_available);
+        txt_new = rootView.findViewById(R.id.txt_new);
+        ll_layout11 = rootView.findViewById(R.id.ll_layout11);
+        ll_layout22 = rootView.findViewById(R.id.ll_layout22);
+        actv_pcs = rootView.findViewById(R.id.actv_pcs);
+        actv_t_cts = rootView.findViewById(R.id.actv_t_cts);
+        actv_a_disc = rootView.findViewById(R.id.actv_a_disc);
+        actv_ct_rate = rootView.findViewById(R.id.actv_ct_rate);
+        actv_t_amt = rootView.findViewById(R.id.actv_t_amt);
+        actv_FD_disc = rootView.findViewById(R.id.actv_FD_disc);
+        actv_f_amt = rootView.findViewById(R.id.actv_f_amt);
+        actv_rap = rootView.findViewById(R.id.actv_rap);
+        actv_A_disc = rootView.findViewById(R.id.actv_A_disc);
+        actv_F_ct = rootView.findViewById(R.id.actv_F_ct);
+        actv_keep_shopping = rootView.findViewById(R.id.actv_keep_shopping);
         actv_keep_shopping.setOnClickListener(this);
-        actv_order_process = (AppCompatTextView) rootView.findViewById(R.id.actv_order_process);
+        actv_order_process = rootView.findViewById(R.id.actv_order_process);
         actv_order_process.setOnClickListener(this);
 
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) ll_stonecounnt.getLayoutParams();
-        actv_listresult = (AppCompatTextView) rootView.findViewById(R.id.actv_listresult);
+        actv_listresult = rootView.findViewById(R.id.actv_listresult);
         CommonUtility.setDiamondsShapesFont(activity, actv_listresult);
         actv_listresult.setOnClickListener(this);
-        actv_gridresult = (AppCompatTextView) rootView.findViewById(R.id.actv_gridresult);
+        actv_gridresult = rootView.findViewById(R.id.actv_gridresult);
         CommonUtility.setDiamondsShapesFont(activity, actv_gridresult);
         actv_gridresult.setOnClickListener(this);
-        actv_selectstone = (AppCompatTextView) rootView.findViewById(R.id.actv_selectstone);
-        actv_textselect_all = (AppCompatTextView) rootView.findViewById(R.id.actv_textselect_all);
+        actv_selectstone = rootView.findViewById(R.id.actv_selectstone);
+        actv_textselect_all = rootView.findViewById(R.id.actv_textselect_all);
 
         if (masters_list != null && masters_list.size() > 0) {
 

@@ -159,82 +159,82 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
         View view = inflater.inflate(R.layout.dashboard, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         mDrawerlayout = view.findViewById(R.id.drawer_layout);
-        ll_search_diamond = (LinearLayout) view.findViewById(R.id.ll_search_diamond);
+        ll_search_diamond = view.findViewById(R.id.ll_search_diamond);
         ll_search_diamond.setOnClickListener(this);
-        ll_new_arrival = (LinearLayout) view.findViewById(R.id.ll_new_arrival);
+        ll_new_arrival = view.findViewById(R.id.ll_new_arrival);
         ll_new_arrival.setOnClickListener(this);
-        ll_cart = (LinearLayout) view.findViewById(R.id.ll_cart);
+        ll_cart = view.findViewById(R.id.ll_cart);
         ll_cart.setOnClickListener(this);
-        ll_my_confirmation = (LinearLayout) view.findViewById(R.id.ll_my_confirmation);
+        ll_my_confirmation = view.findViewById(R.id.ll_my_confirmation);
         ll_my_confirmation.setOnClickListener(this);
-        ll_wishlist = (LinearLayout) view.findViewById(R.id.ll_wishlist);
+        ll_wishlist = view.findViewById(R.id.ll_wishlist);
         ll_wishlist.setOnClickListener(this);
-        ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
+        ll_search = view.findViewById(R.id.ll_search);
         ll_search.setOnClickListener(this);
-        ll_newArrival = (LinearLayout) view.findViewById(R.id.ll_newArrival);
+        ll_newArrival = view.findViewById(R.id.ll_newArrival);
         ll_newArrival.setOnClickListener(this);
-        ll_recommanded_stone = (LinearLayout) view.findViewById(R.id.ll_recommanded_stone);
+        ll_recommanded_stone = view.findViewById(R.id.ll_recommanded_stone);
         ll_recommanded_stone.setOnClickListener(this);
-        ll_mycart = (LinearLayout) view.findViewById(R.id.ll_mycart);
+        ll_mycart = view.findViewById(R.id.ll_mycart);
         ll_mycart.setOnClickListener(this);
-        ll_myconfirmation = (LinearLayout) view.findViewById(R.id.ll_myconfirmation);
+        ll_myconfirmation = view.findViewById(R.id.ll_myconfirmation);
         ll_myconfirmation.setOnClickListener(this);
-        ll_wishList = (LinearLayout) view.findViewById(R.id.ll_wishList);
+        ll_wishList = view.findViewById(R.id.ll_wishList);
         ll_wishList.setOnClickListener(this);
 
-        actv_search_diamond_font = (AppCompatTextView) view.findViewById(R.id.actv_search_diamond_font);
+        actv_search_diamond_font = view.findViewById(R.id.actv_search_diamond_font);
         CommonUtility.setDiamondsShapesFont(activity, actv_search_diamond_font);
-        actv_newarrival_font = (AppCompatTextView) view.findViewById(R.id.actv_newarrival_font);
+        actv_newarrival_font = view.findViewById(R.id.actv_newarrival_font);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, actv_newarrival_font);
-        actv_cart_font = (AppCompatTextView) view.findViewById(R.id.actv_cart_font);
+        actv_cart_font = view.findViewById(R.id.actv_cart_font);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, actv_cart_font);
-        actv_my_confirmation_font = (AppCompatTextView) view.findViewById(R.id.actv_my_confirmation_font);
+        actv_my_confirmation_font = view.findViewById(R.id.actv_my_confirmation_font);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, actv_my_confirmation_font);
-        actv_wishlist_font = (AppCompatTextView) view.findViewById(R.id.actv_wishlist_font);
+        actv_wishlist_font = view.findViewById(R.id.actv_wishlist_font);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, actv_wishlist_font);
-        actv_mostview_search = (AppCompatTextView) view.findViewById(R.id.actv_mostview_search);
+        actv_mostview_search = view.findViewById(R.id.actv_mostview_search);
         actv_mostview_search.setOnClickListener(this);
-        actv_recently_search = (AppCompatTextView) view.findViewById(R.id.actv_recently_search);
+        actv_recently_search = view.findViewById(R.id.actv_recently_search);
 
-        tv_font_basket = (AppCompatTextView) view.findViewById(R.id.tv_font_basket);
+        tv_font_basket = view.findViewById(R.id.tv_font_basket);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, tv_font_basket);
-        tv_font_New = (AppCompatTextView) view.findViewById(R.id.tv_font_New);
+        tv_font_New = view.findViewById(R.id.tv_font_New);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, tv_font_New);
-        tv_font_recomm = (AppCompatTextView) view.findViewById(R.id.tv_font_recomm);
+        tv_font_recomm = view.findViewById(R.id.tv_font_recomm);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, tv_font_recomm);
-        tv_font_cart = (AppCompatTextView) view.findViewById(R.id.tv_font_cart);
+        tv_font_cart = view.findViewById(R.id.tv_font_cart);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, tv_font_cart);
-        tv_font_confirm = (AppCompatTextView) view.findViewById(R.id.tv_font_confirm);
+        tv_font_confirm = view.findViewById(R.id.tv_font_confirm);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, tv_font_confirm);
-        tv_font_wish = (AppCompatTextView) view.findViewById(R.id.tv_font_wish);
+        tv_font_wish = view.findViewById(R.id.tv_font_wish);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, tv_font_wish);
 
-        actv_wechat = (AppCompatTextView) view.findViewById(R.id.actv_wechat);
+        actv_wechat = view.findViewById(R.id.actv_wechat);
         // WeChat and WhatsApp both show the same stored contact number.
         actv_wechat.setText(preferenceUtility.getSPContactNo());
 
-        actv_whatsapp = (AppCompatTextView) view.findViewById(R.id.actv_whatsapp);
+        actv_whatsapp = view.findViewById(R.id.actv_whatsapp);
         actv_whatsapp.setText(preferenceUtility.getSPContactNo());
 
-        actv_skype = (AppCompatTextView) view.findViewById(R.id.actv_skype);
+        actv_skype = view.findViewById(R.id.actv_skype);
         actv_skype.setText(preferenceUtility.getSPSkype());
 
 
-        actv_mail = (AppCompatTextView) view.findViewById(R.id.actv_mail);
+        actv_mail = view.findViewById(R.id.actv_mail);
         actv_mail.setText(preferenceUtility.getspemailid());
 
-        actv_fullname = (AppCompatTextView) view.findViewById(R.id.actv_fullname);
+        actv_fullname = view.findViewById(R.id.actv_fullname);
         actv_fullname.setText(preferenceUtility.getFullName());
 
 
-        rv_mostview = (RecyclerView) view.findViewById(R.id.rv_mostview);
+        rv_mostview = view.findViewById(R.id.rv_mostview);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rv_mostview.setLayoutManager(layoutManager);
         // Fixed size tells RecyclerView that adapter changes never resize the view itself, so it
         // can skip a full layout on item changes.
         rv_mostview.setHasFixedSize(true);
         viewPager = view.findViewById(R.id.viewPager);
-        aciv_image_not_slider = (AppCompatImageView) view.findViewById(R.id.aciv_image_not_slider);
+        aciv_image_not_slider = view.findViewById(R.id.aciv_image_not_slider);
         // These five requests are queued together, and their responses can arrive in any order.
         // Each callback touches only its own views. Two of them show their own progress dialog, so
         // two overlays can be on screen at once. Volley's default delivery posts callbacks to the
@@ -250,11 +250,11 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
         // The popup is shown only while the stored pop flag equals "1".
         if (preferenceUtility.getPopFlag().equals("1")) {
             final View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_dashboard, null);
-            AppCompatTextView acbtn_ok = (AppCompatTextView) popupView.findViewById(R.id.acbtn_ok);
-            AppCompatRadioButton acrb_local_bill = (AppCompatRadioButton) popupView.findViewById(R.id.acrb_local_bill);
-            AppCompatRadioButton acrb_export_beni = (AppCompatRadioButton) popupView.findViewById(R.id.acrb_export_beni);
-            AppCompatRadioButton acrb_term1 = (AppCompatRadioButton) popupView.findViewById(R.id.acrb_term1);
-            AppCompatRadioButton acrb_term2 = (AppCompatRadioButton) popupView.findViewById(R.id.acrb_term2);
+            AppCompatTextView acbtn_ok = popupView.findViewById(R.id.acbtn_ok);
+            AppCompatRadioButton acrb_local_bill = popupView.findViewById(R.id.acrb_local_bill);
+            AppCompatRadioButton acrb_export_beni = popupView.findViewById(R.id.acrb_export_beni);
+            AppCompatRadioButton acrb_term1 = popupView.findViewById(R.id.acrb_term1);
+            AppCompatRadioButton acrb_term2 = popupView.findViewById(R.id.acrb_term2);
 
             acrb_local_bill.setOnClickListener(this);
             acrb_local_bill.setChecked(true);
@@ -312,7 +312,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
 
         }
 
-        aciv_image_not_available = (AppCompatImageView) view.findViewById(R.id.aciv_image_not_available);
+        aciv_image_not_available = view.findViewById(R.id.aciv_image_not_available);
 
         // The field is typed as WebView, but this cast requires the layout element to be a
         // CustomWebView, or a ClassCastException is thrown.
@@ -475,9 +475,9 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                             if (forceupdate.equals("true")) {
 
                                 final View dialogView = LayoutInflater.from(activity).inflate(R.layout.common_alert_dialog, null);
-                                AppCompatButton acbtn_dialog_ok = (AppCompatButton) dialogView.findViewById(R.id.acbtn_dialog_ok);
+                                AppCompatButton acbtn_dialog_ok = dialogView.findViewById(R.id.acbtn_dialog_ok);
                                 acbtn_dialog_ok.setText("Update");
-                                AppCompatTextView actv_error_string = (AppCompatTextView) dialogView.findViewById(R.id.actv_error_string);
+                                AppCompatTextView actv_error_string = dialogView.findViewById(R.id.actv_error_string);
                                 actv_error_string.setText("New Update Available");
 
                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
@@ -486,7 +486,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                 // Full width with zero margins, so the app name spans the dialog.
                                 lp2.setMargins(0, 0, 0, 0);
 
-                                AppCompatTextView actv_thank_you = (AppCompatTextView) dialogView.findViewById(R.id.actv_thank_you);
+                                AppCompatTextView actv_thank_you = dialogView.findViewById(R.id.actv_thank_you);
                                 actv_thank_you.setVisibility(View.VISIBLE);
                                 actv_thank_you.setText(activity.getString(R.string.app_name));
                                 actv_thank_you.setLayoutParams(lp2);
@@ -515,15 +515,15 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
 
                             } else {
                                 final View dialogView = LayoutInflater.from(activity).inflate(R.layout.common_alert_dialog, null);
-                                AppCompatButton acbtn_dialog_ok = (AppCompatButton) dialogView.findViewById(R.id.acbtn_dialog_ok);
+                                AppCompatButton acbtn_dialog_ok = dialogView.findViewById(R.id.acbtn_dialog_ok);
 
                                 acbtn_dialog_ok.setText("Update");
                                 // The shared alert layout's second button is reused as "Not Now"
                                 // and is made visible only in this optional branch.
-                                final AppCompatButton acbtn_delete = (AppCompatButton) dialogView.findViewById(R.id.acbtn_delete);
+                                final AppCompatButton acbtn_delete = dialogView.findViewById(R.id.acbtn_delete);
                                 acbtn_delete.setText("Not Now");
                                 acbtn_delete.setVisibility(View.VISIBLE);
-                                AppCompatTextView actv_error_string = (AppCompatTextView) dialogView.findViewById(R.id.actv_error_string);
+                                AppCompatTextView actv_error_string = dialogView.findViewById(R.id.actv_error_string);
                                 actv_error_string.setText("New Update Available");
 
                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
@@ -531,7 +531,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
                                 lp2.setMargins(0, 0, 0, 0);
 
-                                AppCompatTextView actv_thank_you = (AppCompatTextView) dialogView.findViewById(R.id.actv_thank_you);
+                                AppCompatTextView actv_thank_you = dialogView.findViewById(R.id.actv_thank_you);
                                 actv_thank_you.setVisibility(View.VISIBLE);
                                 actv_thank_you.setText(activity.getString(R.string.app_name));
                                 actv_thank_you.setLayoutParams(lp2);

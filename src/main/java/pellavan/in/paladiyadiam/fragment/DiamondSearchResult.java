@@ -1158,7 +1158,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                 AppCompatEditText edt_conv = customView.findViewById(R.id.edt_conv);
                                 final AutoCompleteTextView ac_party = customView.findViewById(R.id.ac_party);
                                 InstantAutoComplete ac_salese_spr = customView.findViewById(R.id.ac_salsespr);
-                                final Spinner salesSpinner = (Spinner) customView.findViewById(R.id.salesSpinner);
+                                final Spinner salesSpinner = customView.findViewById(R.id.salesSpinner);
 
                                 rdbin.setOnClickListener(this);
                                 // IN is pre-checked and strMemo is reset to match, so each new

@@ -81,11 +81,11 @@ public class MediaView extends BaseFragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.media_view, container, false);
         rootView.setOnClickListener(this);
 
-        ll_media_down_share = (LinearLayout) rootView.findViewById(R.id.ll_media_down_share);
-        aciv_download = (AppCompatTextView) rootView.findViewById(R.id.aciv_download);
+        ll_media_down_share = rootView.findViewById(R.id.ll_media_down_share);
+        aciv_download = rootView.findViewById(R.id.aciv_download);
         CommonUtility.setDiamondsShapesFont(activity, aciv_download);
         aciv_download.setOnClickListener(this);
-        aciv_share = (AppCompatTextView) rootView.findViewById(R.id.aciv_share);
+        aciv_share = rootView.findViewById(R.id.aciv_share);
         CommonUtility.setDiamondsShapesFont(activity, aciv_share);
         aciv_share.setOnClickListener(this);
 
@@ -103,7 +103,7 @@ public class MediaView extends BaseFragment implements View.OnClickListener {
             rootView.findViewById(R.id.aciv_image_not_available).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.wv_media_loader).setVisibility(View.GONE);
         } else {
-            progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
+            progressView = rootView.findViewById(R.id.progress_view);
             progressView.setVisibility(View.VISIBLE);
             wv_media_loader = (CustomWebView) rootView.findViewById(R.id.wv_media_loader);
             wv_media_loader.setVisibility(View.VISIBLE);

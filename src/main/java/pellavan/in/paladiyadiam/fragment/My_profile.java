@@ -154,20 +154,20 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
         // The locale is applied to the activity's resources after the layout above has already
         // been inflated.
         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
-        edit_UserName = (AppCompatEditText) view.findViewById(R.id.edt_UserName);
-        edit_fname =  (AppCompatEditText) view.findViewById(R.id.edt_Fname);
-        edit_Mname = (AppCompatEditText) view.findViewById(R.id.edt_Mname);
-        edit_Lname =  (AppCompatEditText)view.findViewById(R.id.edt_Lname);
-        edit_ContactNo =  (AppCompatEditText)view.findViewById(R.id.edt_ContactNo);
+        edit_UserName = view.findViewById(R.id.edt_UserName);
+        edit_fname = view.findViewById(R.id.edt_Fname);
+        edit_Mname = view.findViewById(R.id.edt_Mname);
+        edit_Lname = view.findViewById(R.id.edt_Lname);
+        edit_ContactNo = view.findViewById(R.id.edt_ContactNo);
         tv_profile_dob_ = view.findViewById(R.id.profile_dob_);
         tv_profile_dob_.setOnClickListener(this);
-        edit_EmailID =(AppCompatEditText)view.findViewById(R.id.edt_EmailID);
-        edit_CompanyName =(AppCompatEditText)view.findViewById(R.id.edt_CompanyName);
-        edt_office_no= (AppCompatEditText)view.findViewById(R.id.edt_office_no);
-        edit_Address = (AppCompatEditText)view.findViewById(R.id.edt_Address);
+        edit_EmailID = view.findViewById(R.id.edt_EmailID);
+        edit_CompanyName = view.findViewById(R.id.edt_CompanyName);
+        edt_office_no= view.findViewById(R.id.edt_office_no);
+        edit_Address = view.findViewById(R.id.edt_Address);
         actv_businesstype= view.findViewById(R.id.actv_businesstype);
         actv_businesstype.setOnClickListener(this);
-        edit_business_type = (AppCompatEditText) view.findViewById(R.id.edt_business_type);
+        edit_business_type = view.findViewById(R.id.edt_business_type);
         actv_country=view.findViewById(R.id.actv_country);
         actv_country.setOnClickListener(this);
         actv_state = view.findViewById(R.id.actv_state);
@@ -180,22 +180,22 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
         actv_Isd_ContactNo.setOnClickListener(this);
         actv_sales_pr=view.findViewById(R.id.actv_sales_pr);
         actv_sales_pr.setOnClickListener(this);
-        edit_ZipCode=(AppCompatEditText)view.findViewById(R.id.edt_ZipCode);
-        edt_mobile_no=(AppCompatEditText)view.findViewById(R.id.edt_mobile_no);
-        edt_thirdparty= (AppCompatEditText)view.findViewById(R.id.edt_thirdparty);
-        ll_Submit_profile = (LinearLayout) view.findViewById(R.id.ll_Submit_profile);
+        edit_ZipCode= view.findViewById(R.id.edt_ZipCode);
+        edt_mobile_no= view.findViewById(R.id.edt_mobile_no);
+        edt_thirdparty= view.findViewById(R.id.edt_thirdparty);
+        ll_Submit_profile = view.findViewById(R.id.ll_Submit_profile);
         ll_Submit_profile.setOnClickListener(this);
         tv_fsubmit =  view.findViewById(R.id.tv_fsubmit);
         CommonUtility.setDiamondsShapesFont(activity, tv_fsubmit);
         tv_tsubmit = view.findViewById(R.id.tv_tsubmit);
-        edt_Whatsapp = (AppCompatEditText) view.findViewById(R.id.edt_Whatsapp);
-        edt_Wechat = (AppCompatEditText) view.findViewById(R.id.edt_Wechat);
-        edt_Skype = (AppCompatEditText) view.findViewById(R.id.edt_Skype);
-        edt_Rapnet = (AppCompatEditText) view.findViewById(R.id.edt_Rapnet);
-        edt_LinkedIn = (AppCompatEditText) view.findViewById(R.id.edt_LinkedIn);
-        edt_Facebook = (AppCompatEditText) view.findViewById(R.id.edt_Facebook);
-        edt_QQ = (AppCompatEditText) view.findViewById(R.id.edt_QQ);
-        edt_Instagram = (AppCompatEditText) view.findViewById(R.id.edt_Instagram);
+        edt_Whatsapp = view.findViewById(R.id.edt_Whatsapp);
+        edt_Wechat = view.findViewById(R.id.edt_Wechat);
+        edt_Skype = view.findViewById(R.id.edt_Skype);
+        edt_Rapnet = view.findViewById(R.id.edt_Rapnet);
+        edt_LinkedIn = view.findViewById(R.id.edt_LinkedIn);
+        edt_Facebook = view.findViewById(R.id.edt_Facebook);
+        edt_QQ = view.findViewById(R.id.edt_QQ);
+        edt_Instagram = view.findViewById(R.id.edt_Instagram);
 
         // The gender and "how did you reach us" entries carry an empty first constructor value,
         // unlike the server lists.
@@ -343,16 +343,16 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.PopupWindowAnimation;
-        TextView title = (TextView) dialog.findViewById(R.id.dialog_pick_title);
+        TextView title = dialog.findViewById(R.id.dialog_pick_title);
         title.setText("");
         String sdate = tv.getText().toString().trim();
         final String date1[] = sdate.split("-");
 
-        dpick = (DatePicker) dialog.findViewById(R.id.datePicker1);
+        dpick = dialog.findViewById(R.id.datePicker1);
         // Capping at one second ago keeps future dates out while today stays selectable.
         long now = System.currentTimeMillis()-1000;
         dpick.setMaxDate(now);
-        Button dialogButton_okay = (Button) dialog.findViewById(R.id.btn_dp_dialog_okay);
+        Button dialogButton_okay = dialog.findViewById(R.id.btn_dp_dialog_okay);
         dialogButton_okay.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -374,7 +374,7 @@ public class My_profile extends BaseFragment implements View.OnClickListener, Vi
                 isopen=false;
             }
         });
-        Button dialogButton_cancle = (Button) dialog.findViewById(R.id.btn_dp_dialog_cancle);
+        Button dialogButton_cancle = dialog.findViewById(R.id.btn_dp_dialog_cancle);
         dialogButton_cancle.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -56,7 +56,7 @@ public class NotificationFragment extends BaseFragment {
         preferenceUtility = getBasePreferenceUtility();
         View view = inflater.inflate(R.layout.notification_layout, container, false);
 
-        rv_notificatio_list = (RecyclerView) view.findViewById(R.id.rv_noti_list_actv);
+        rv_notificatio_list = view.findViewById(R.id.rv_noti_list_actv);
 
         layoutManager = new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false);
         rv_notificatio_list.setLayoutManager(layoutManager);

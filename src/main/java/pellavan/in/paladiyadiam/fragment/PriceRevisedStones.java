@@ -201,44 +201,44 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
         Configuration config = new Configuration();
         config.locale = myLocale;
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
-        rv_diamonds_list = (RecyclerView) view.findViewById(R.id.rv_diamonds_list);
+        rv_diamonds_list = view.findViewById(R.id.rv_diamonds_list);
         layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         // Span count 1 gives a single column, so grid and list look different only through the
         // view type the adapter is given.
         gridLayoutManager = new GridLayoutManager(activity, 1);
         rv_diamonds_list.setLayoutManager(gridLayoutManager);
         type = LIST;
-        ll_select_disselect_all = (LinearLayout) view.findViewById(R.id.ll_select_disselect_all);
+        ll_select_disselect_all = view.findViewById(R.id.ll_select_disselect_all);
         ll_select_disselect_all.setOnClickListener(this);
-        ll_Addcart = (LinearLayout) view.findViewById(R.id.ll_Addcart);
+        ll_Addcart = view.findViewById(R.id.ll_Addcart);
         ll_Addcart.setOnClickListener(this);
-        ll_Removecart = (LinearLayout) view.findViewById(R.id.ll_Removecart);
+        ll_Removecart = view.findViewById(R.id.ll_Removecart);
         ll_Removecart.setOnClickListener(this);
-        ll_Confirmstone = (LinearLayout) view.findViewById(R.id.ll_Confirmstone);
+        ll_Confirmstone = view.findViewById(R.id.ll_Confirmstone);
         ll_Confirmstone.setOnClickListener(this);
-        ll_comparestone = (LinearLayout) view.findViewById(R.id.ll_comparestone);
+        ll_comparestone = view.findViewById(R.id.ll_comparestone);
         ll_comparestone.setOnClickListener(this);
-        ll_Export_Exl = (LinearLayout) view.findViewById(R.id.ll_Export_Exl);
+        ll_Export_Exl = view.findViewById(R.id.ll_Export_Exl);
         ll_Export_Exl.setOnClickListener(this);
-        ll_sharediam = (LinearLayout) view.findViewById(R.id.ll_sharediam);
+        ll_sharediam = view.findViewById(R.id.ll_sharediam);
         ll_sharediam.setOnClickListener(this);
-        ll_footar = (LinearLayout) view.findViewById(R.id.ll_footar);
-        ll_stonecount = (LinearLayout) view.findViewById(R.id.ll_stonecounnt);
-        ll_available = (LinearLayout) view.findViewById(R.id.ll_available);
-        ll_new = (LinearLayout) view.findViewById(R.id.ll_new);
-        ll_stonecounnt = (LinearLayout) view.findViewById(R.id.ll_stonecounnt);
-        aciv_lblselectstone = (AppCompatTextView) view.findViewById(R.id.aciv_lblselectstone);
-        txt_available = (AppCompatTextView) view.findViewById(R.id.txt_available);
-        txt_new = (AppCompatTextView) view.findViewById(R.id.txt_new);
-        ll_layout11 = (LinearLayout) view.findViewById(R.id.ll_layout11);
-        ll_layout22 = (LinearLayout) view.findViewById(R.id.ll_layout22);
+        ll_footar = view.findViewById(R.id.ll_footar);
+        ll_stonecount = view.findViewById(R.id.ll_stonecounnt);
+        ll_available = view.findViewById(R.id.ll_available);
+        ll_new = view.findViewById(R.id.ll_new);
+        ll_stonecounnt = view.findViewById(R.id.ll_stonecounnt);
+        aciv_lblselectstone = view.findViewById(R.id.aciv_lblselectstone);
+        txt_available = view.findViewById(R.id.txt_available);
+        txt_new = view.findViewById(R.id.txt_new);
+        ll_layout11 = view.findViewById(R.id.ll_layout11);
+        ll_layout22 = view.findViewById(R.id.ll_layout22);
         //footar
-        actv_pcs = (AppCompatTextView) view.findViewById(R.id.actv_pcs);
-        actv_t_cts = (AppCompatTextView) view.findViewById(R.id.actv_t_cts);
-        actv_a_disc = (AppCompatTextView) view.findViewById(R.id.actv_a_disc);
-        actv_ct_rate = (AppCompatTextView) view.findViewById(R.id.actv_ct_rate);
-        actv_t_amt = (AppCompatTextView) view.findViewById(R.id.actv_t_amt);
-        actv_rap = (AppCompatTextView) view.findViewById(R.id.actv_rap);
+        actv_pcs = view.findViewById(R.id.actv_pcs);
+        actv_t_cts = view.findViewById(R.id.actv_t_cts);
+        actv_a_disc = view.findViewById(R.id.actv_a_disc);
+        actv_ct_rate = view.findViewById(R.id.actv_ct_rate);
+        actv_t_amt = view.findViewById(R.id.actv_t_amt);
+        actv_rap = view.findViewById(R.id.actv_rap);
 
 
         // This cast requires ll_stonecounnt's parent in price_revisedstone_result to be a
@@ -277,36 +277,36 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
             ll_Confirmstone.setVisibility(View.VISIBLE);
         }
 
-        actv_listresult = (AppCompatTextView) view.findViewById(R.id.actv_listresult);
+        actv_listresult = view.findViewById(R.id.actv_listresult);
         CommonUtility.setDiamondsShapesFont(activity, actv_listresult);
         actv_listresult.setOnClickListener(this);
 
-        actv_gridresult = (AppCompatTextView) view.findViewById(R.id.actv_gridresult);
+        actv_gridresult = view.findViewById(R.id.actv_gridresult);
         CommonUtility.setDiamondsShapesFont(activity, actv_gridresult);
         actv_gridresult.setOnClickListener(this);
 
-        actv_selectstone = (AppCompatTextView) view.findViewById(R.id.actv_selectstone);
-        aciv_select_all = (AppCompatImageView) view.findViewById(R.id.aciv_select_all);
-        actv_textselect_all = (AppCompatTextView) view.findViewById(R.id.actv_textselect_all);
+        actv_selectstone = view.findViewById(R.id.actv_selectstone);
+        aciv_select_all = view.findViewById(R.id.aciv_select_all);
+        actv_textselect_all = view.findViewById(R.id.actv_textselect_all);
 
-        tv_fAddcart = (AppCompatTextView) view.findViewById(R.id.tv_fAddcart);
+        tv_fAddcart = view.findViewById(R.id.tv_fAddcart);
         CommonUtility.setDiamondsShapesFont(activity, tv_fAddcart);
-        tv_tAddcart = (AppCompatTextView) view.findViewById(R.id.tv_tAddcart);
-        tv_fRemovecart = (AppCompatTextView) view.findViewById(R.id.tv_fRemovecart);
+        tv_tAddcart = view.findViewById(R.id.tv_tAddcart);
+        tv_fRemovecart = view.findViewById(R.id.tv_fRemovecart);
         CommonUtility.setDiamondsShapesFont(activity, tv_fRemovecart);
-        tv_tRemovecart = (AppCompatTextView) view.findViewById(R.id.tv_tRemovecart);
-        tv_fConfirmstone = (AppCompatTextView) view.findViewById(R.id.tv_fConfirmstone);
+        tv_tRemovecart = view.findViewById(R.id.tv_tRemovecart);
+        tv_fConfirmstone = view.findViewById(R.id.tv_fConfirmstone);
         CommonUtility.setDiamondsShapesFont(activity, tv_fConfirmstone);
-        tv_tConfirmstone = (AppCompatTextView) view.findViewById(R.id.tv_tConfirmstone);
-        tv_fcomparestone = (AppCompatTextView) view.findViewById(R.id.tv_fcomparestone);
+        tv_tConfirmstone = view.findViewById(R.id.tv_tConfirmstone);
+        tv_fcomparestone = view.findViewById(R.id.tv_fcomparestone);
         CommonUtility.setDiamondsShapesFont(activity, tv_fcomparestone);
-        tv_tcomparestone = (AppCompatTextView) view.findViewById(R.id.tv_tcomparestone);
-        tv_fexport_ex = (AppCompatTextView) view.findViewById(R.id.tv_fexport_ex);
+        tv_tcomparestone = view.findViewById(R.id.tv_tcomparestone);
+        tv_fexport_ex = view.findViewById(R.id.tv_fexport_ex);
         CommonUtility.setPaladiyaFontoperation_font_PB_Icons(activity, tv_fexport_ex);
-        tv_texport_ex = (AppCompatTextView) view.findViewById(R.id.tv_texport_ex);
-        tv_fshare = (AppCompatTextView) view.findViewById(R.id.tv_fshare);
+        tv_texport_ex = view.findViewById(R.id.tv_texport_ex);
+        tv_fshare = view.findViewById(R.id.tv_fshare);
         CommonUtility.setDiamondsShapesFont(activity, tv_fshare);
-        tv_tshare = (AppCompatTextView) view.findViewById(R.id.tv_tshare);
+        tv_tshare = view.findViewById(R.id.tv_tshare);
 
         // With an empty list result_adapter stays null. The grid and list toggles guard changeType
         // with the same size check.
@@ -569,18 +569,18 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
 
 
                             View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.common_alert_dialog, null);
-                            final AppCompatButton acbtn_dialog_ok = (AppCompatButton) dialogLayout.findViewById(R.id.acbtn_dialog_ok);
+                            final AppCompatButton acbtn_dialog_ok = dialogLayout.findViewById(R.id.acbtn_dialog_ok);
                             acbtn_dialog_ok.setText("Yes");
-                            AppCompatButton acbtn_delete = (AppCompatButton) dialogLayout.findViewById(R.id.acbtn_delete);
+                            AppCompatButton acbtn_delete = dialogLayout.findViewById(R.id.acbtn_delete);
                             acbtn_delete.setText("No");
                             acbtn_delete.setVisibility(View.VISIBLE);
 
 
-                            AppCompatTextView acbtn_save = (AppCompatTextView) dialogLayout.findViewById(R.id.actv_error_string);
+                            AppCompatTextView acbtn_save = dialogLayout.findViewById(R.id.actv_error_string);
                             acbtn_save.setText("You want to confirm this stone.");
 
 
-                            AppCompatTextView acbtn_continue = (AppCompatTextView) dialogLayout.findViewById(R.id.actv_thank_you);
+                            AppCompatTextView acbtn_continue = dialogLayout.findViewById(R.id.actv_thank_you);
                             acbtn_continue.setText("Are you sure?");
                             acbtn_continue.setVisibility(View.VISIBLE);
 
@@ -1246,13 +1246,13 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
      */
     private void emailDialog(boolean isMessage, String message) {
         View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.common_alert_dialog, null);
-        final AppCompatButton okButton = (AppCompatButton) dialogLayout.findViewById(R.id.acbtn_dialog_ok);
+        final AppCompatButton okButton = dialogLayout.findViewById(R.id.acbtn_dialog_ok);
         okButton.setText(getString(R.string.ok));
-        final AppCompatEditText acet_email = (AppCompatEditText) dialogLayout.findViewById(R.id.acet_email);
+        final AppCompatEditText acet_email = dialogLayout.findViewById(R.id.acet_email);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 10, 0, 0);
-        final AppCompatTextView successTextView = (AppCompatTextView) dialogLayout.findViewById(R.id.actv_thank_you);
+        final AppCompatTextView successTextView = dialogLayout.findViewById(R.id.actv_thank_you);
         successTextView.setLayoutParams(params);
         successTextView.setVisibility(View.VISIBLE);
         successTextView.setText(getString(R.string.app_name));
@@ -1278,7 +1278,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
             });
         } else {
             dialogLayout.findViewById(R.id.actv_sub_title).setVisibility(View.GONE);
-            AppCompatTextView actv_error_string = (AppCompatTextView) dialogLayout.findViewById(R.id.actv_error_string);
+            AppCompatTextView actv_error_string = dialogLayout.findViewById(R.id.actv_error_string);
             actv_error_string.setText(message);
             actv_error_string.setVisibility(View.VISIBLE);
             acet_email.setVisibility(View.GONE);
