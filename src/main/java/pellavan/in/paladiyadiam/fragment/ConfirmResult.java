@@ -405,7 +405,7 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
         keyValuePairList.clear();
         keyValuePairListRate.clear();
         keyValuePairListGRate.clear();
-        double listcts = 0, cts = 0, dtotal = 0, grate1 = 0;
+        double listcts = 0, cts = 0, dtotal = 0, totalAmount = 0;
         for (int i = 0; i < masters_list.toArray().length; i++) {
             double vcts = Double.parseDouble(masters_list.get(i).getCARAT());
             cts = cts + Double.parseDouble(masters_list.get(i).getCARAT());
@@ -451,7 +451,7 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
                 vrate = 0;
                 amt = 0;
             }
-            grate1 = grate1 + amt;
+            totalAmount = totalAmount + amt;
             keyValuePairList.add((String.format("%.2f", disrate)));
             keyValuePairListRate.add((String.format("%.2f", vrate)));
             keyValuePairListGRate.add((String.format("%.2f", amt)));
@@ -463,7 +463,7 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
 
         double f = listcts / cts;
         actv_FD_disc.setText(String.format("%.2f", 100 - f / (dtotal / cts) * 100));
-        actv_f_amt.setText(String.format("%.2f", grate1));
+        actv_f_amt.setText(String.format("%.2f", totalAmount));
         actv_F_ct.setText(String.format("%.2f", f));
     }
 
@@ -596,9 +596,9 @@ public class ConfirmResult extends BaseFragment implements View.OnClickListener 
                                             String order_id = "Stone is confirmed! with Order " + jsonObject.getString("ConId");
                                             CommonUtility.commomAlert(activity, getString(R.string.ok), order_id, "Great!", false, false);
                                         } else {
-                                            String over = jsonObject.getString("ErrStoneId");
-                                            String over1 = jsonObject.getString("SuccStoneId");
-                                            String realerrosucc = over + " this stone will not confirmed! " + over1 + " this stone is confirmed! with Order " + jsonObject.getString("ConId");
+                                            String errStoneId = jsonObject.getString("ErrStoneId");
+                                            String succStoneId = jsonObject.getString("SuccStoneId");
+                                            String realerrosucc = errStoneId + " this stone will not confirmed! " + succStoneId + " this stone is confirmed! with Order " + jsonObject.getString("ConId");
                                             CommonUtility.commomAlert(activity, getString(R.string.ok), realerrosucc, getString(R.string.app_name), false, false);
                                         }
                                     } catch (Exception e) {

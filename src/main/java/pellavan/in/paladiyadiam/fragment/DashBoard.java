@@ -451,13 +451,12 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                         // getContext() returns null. The exception lands in the catch below and
                         // the update check is silently dropped.
                         versionName = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
-                        String versionname1 = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
                         // Versions are compared as decimal numbers, not by dotted parts. Server
                         // "1.10" parses to 1.1, which is lower than app "1.9", so no prompt
                         // appears. A name with two dots, such as "1.2.3", throws
                         // NumberFormatException, which the catch below swallows, and no dialog is
                         // shown.
-                        double appversioncode = Double.parseDouble(versionname1);
+                        double appversioncode = Double.parseDouble(versionName);
                         double apiversioncode;
                         String forceupdate = jsonObject.getString("ForceUpdate");
                         String version = jsonObject.getString("VERSION");
@@ -480,16 +479,16 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                 AppCompatTextView actv_error_string = dialogView.findViewById(R.id.actv_error_string);
                                 actv_error_string.setText("New Update Available");
 
-                                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
                                 // Full width with zero margins, so the app name spans the dialog.
-                                lp2.setMargins(0, 0, 0, 0);
+                                layoutParams.setMargins(0, 0, 0, 0);
 
                                 AppCompatTextView actv_thank_you = dialogView.findViewById(R.id.actv_thank_you);
                                 actv_thank_you.setVisibility(View.VISIBLE);
                                 actv_thank_you.setText(activity.getString(R.string.app_name));
-                                actv_thank_you.setLayoutParams(lp2);
+                                actv_thank_you.setLayoutParams(layoutParams);
 
                                 final Dialog dialog = new Dialog(activity);
                                 // Without cancel, neither back nor an outside tap closes the
@@ -526,15 +525,15 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                 AppCompatTextView actv_error_string = dialogView.findViewById(R.id.actv_error_string);
                                 actv_error_string.setText("New Update Available");
 
-                                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                                lp2.setMargins(0, 0, 0, 0);
+                                layoutParams.setMargins(0, 0, 0, 0);
 
                                 AppCompatTextView actv_thank_you = dialogView.findViewById(R.id.actv_thank_you);
                                 actv_thank_you.setVisibility(View.VISIBLE);
                                 actv_thank_you.setText(activity.getString(R.string.app_name));
-                                actv_thank_you.setLayoutParams(lp2);
+                                actv_thank_you.setLayoutParams(layoutParams);
 
                                 final Dialog dialog = new Dialog(activity);
                                 dialog.setCancelable(false);

@@ -667,15 +667,11 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
             // runtime request.
             if (type.equals(R.string.movie)) {
 
-                String Part1 = "https://diamonds.example/";
-                String Part2 = ":\n";
-                String str2 = Part1 + Part2;
-
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_TEXT, "\n https://diamonds.example/" + ":" + "Stone Id : " + details[0] + "\n" + " Movie : " + details[7]);
                 i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + ":Diamonds Info");
-                i.putExtra(Intent.EXTRA_TEXT, str2);
+                i.putExtra(Intent.EXTRA_TEXT, "https://diamonds.example/" + ":\n");
                 startActivity(Intent.createChooser(i, getResources().getString(R.string.share)));
             } else {
                 CommonUtility.downloadOrShare(activity, type, stone_id, operation, url, details);
@@ -759,7 +755,7 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            final CustomProgressDialog dialog1 = new CustomProgressDialog(activity)
+                            final CustomProgressDialog progress = new CustomProgressDialog(activity)
                                     .setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE)
                                     .setDimAmount(0.5f)
                                     .show();
@@ -770,8 +766,8 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
                                         public void onResponse(String response) {
                                             System.out.println(this.getClass().getSimpleName() + ":Response" + response);
 
-                                            if (dialog1 != null) {
-                                                dialog1.dismiss();
+                                            if (progress != null) {
+                                                progress.dismiss();
                                             }
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response);
@@ -803,8 +799,8 @@ public class DiamondDetail extends BaseFragment implements View.OnClickListener 
                                     }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    if (dialog1 != null) {
-                                        dialog1.dismiss();
+                                    if (progress != null) {
+                                        progress.dismiss();
                                     }
                                     CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.went_wrong), "", false, false);
                                 }

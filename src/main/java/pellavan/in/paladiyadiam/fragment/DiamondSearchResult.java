@@ -1565,7 +1565,7 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
      * Recomputes the final-price footer from the stones whose selection flag is set on
      * masters_list itself, not from the adapter's selected list, using data_disc and ADISC as
      * DiscTypeWS last left them. Each selected stone yields a discount (percentinger), the adisc
-     * shown, its final amount (result) and its final per-carat rate (result4). The footer then
+     * shown, its final amount (result) and its final per-carat rate (finalRate). The footer then
      * shows the overall discount, the sum of result, and a per-carat figure.
      */
     public void finalGrate() {
@@ -1600,12 +1600,12 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                 double percentinger = (NEWRATEROUND - NewGrate) / NEWRATEROUND * 100;
                 double adisc = ADISC;
                 double result;
-                double result4;
+                double finalRate;
 
                 // With a matched wholesale discount, data_disc is added on top of the stone's own
                 // discount, plus one more point for delivery type "1". The adisc shown becomes the
                 // stone's discount plus one. Example, continuing from above: data_disc 2 with a
-                // delivery type other than "1" gives percentinger 22, result4 5000 - 5000 * 22 /
+                // delivery type other than "1" gives percentinger 22, finalRate 5000 - 5000 * 22 /
                 // 100 = 3900 and result 3900 * 2 = 7800.
                 if (data_disc != 0) {
                     if (preferenceUtility.getDeliveryType().equals("1")) {
@@ -1616,38 +1616,38 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                         percentinger = percentinger + data_disc;
                     }
                     // final rate
-                    result4 = Rap - Rap * percentinger / 100;
+                    finalRate = Rap - Rap * percentinger / 100;
                     // final amount
-                    result = result4 * carat;
+                    result = finalRate * carat;
                 } else if (data_disc == 0) {
                     // With data_disc at 0, ADISC (plus one point for delivery type "1") is taken
-                    // off GRATE times carat. Here result is that reduced total, result4 is result
-                    // per carat, and percentinger is recomputed from result4 against RAP. Example:
+                    // off GRATE times carat. Here result is that reduced total, finalRate is result
+                    // per carat, and percentinger is recomputed from finalRate against RAP. Example:
                     // carat 2, GRATE 4000, ADISC 1, delivery type "1" gives adisc 2, total 8000,
-                    // result 7840, result4 3920 and percentinger 100 - 3920 / 5000 * 100 = 21.6.
+                    // result 7840, finalRate 3920 and percentinger 100 - 3920 / 5000 * 100 = 21.6.
                     if (preferenceUtility.getDeliveryType().equals("1")) {
                         adisc = adisc + 1;
                         double total = NewGrate * carat;
                         result = total - total * adisc / 100;
-                        result4 = result / carat;
-                        percentinger = 100 - result4 / Rap * 100;
+                        finalRate = result / carat;
+                        percentinger = 100 - finalRate / Rap * 100;
                     } else {
                         adisc = adisc + 0;
                         double total = NewGrate * carat;
                         result = total - total * adisc / 100;
-                        result4 = result / carat;
-                        percentinger = 100 - result4 / Rap * 100;
+                        finalRate = result / carat;
+                        percentinger = 100 - finalRate / Rap * 100;
                     }
                 } else {
                     result = 0;
-                    result4 = 0;
+                    finalRate = 0;
                 }
 
                 // finalamountt and amount both add up each stone's final amount (result).
                 finalamountt = finalamountt + result;
 
                 NeLabArrayList.add(String.format("%.2f", percentinger));
-                NewArrayList.add(String.format("%.2f", result4));
+                NewArrayList.add(String.format("%.2f", finalRate));
                 amount_arrayList.add(String.format("%.2f", result));
                 // This is set inside the loop, so the footer keeps the adisc of the last selected
                 // stone. With nothing selected it keeps its previous text.
@@ -1708,9 +1708,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("1")) {
-                                Gson gson1 = new Gson();
-                                UserList masterdata = gson1.fromJson(response, UserList.class);
-                                UserList masterdataTemp = gson1.fromJson(response, UserList.class);
+                                Gson gson = new Gson();
+                                UserList masterdata = gson.fromJson(response, UserList.class);
+                                UserList masterdataTemp = gson.fromJson(response, UserList.class);
                                 // party_dataTemp only tells the memo dialog that parties have
                                 // loaded; the text entries come from the raw "data" array below.
                                 party_dataTemp = masterdataTemp.getResult();
@@ -1781,8 +1781,8 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("1")) {
-                                Gson gson1 = new Gson();
-                                SalesList masterdata = gson1.fromJson(response, SalesList.class);
+                                Gson gson = new Gson();
+                                SalesList masterdata = gson.fromJson(response, SalesList.class);
                                 // salesPerson_data and salesList come from the same reply and must
                                 // line up index by index for the spinner.
                                 salesPerson_data = masterdata.getResult();
@@ -1847,9 +1847,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                             }
 
                             else if (jsonObject.has(StaticDataUtility.RESULT)) {
-                                String message1 = jsonObject.optString(StaticDataUtility.RESULT);
+                                String resultMessage = jsonObject.optString(StaticDataUtility.RESULT);
                                 if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("0")) {
-                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  message1 , "", false,false);
+                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  resultMessage , "", false,false);
                                 }
                             }
 
@@ -1922,9 +1922,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                 }
 
                             } else if (jsonObject.has(StaticDataUtility.RESULT)) {
-                                String message1 = jsonObject.optString(StaticDataUtility.RESULT);
+                                String resultMessage = jsonObject.optString(StaticDataUtility.RESULT);
                                 if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("0")) {
-                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  message1 , "", false,false);
+                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  resultMessage , "", false,false);
                                 }
                             }
                         } catch (Exception e) {
@@ -2002,9 +2002,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                     stonefound();
                                 }
                             } else if (jsonObject.has(StaticDataUtility.RESULT)) {
-                                String message1 = jsonObject.optString(StaticDataUtility.RESULT);
+                                String resultMessage = jsonObject.optString(StaticDataUtility.RESULT);
                                 if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("0")) {
-                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  message1 , "", false,false);
+                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  resultMessage , "", false,false);
 
                                 }
                             }
@@ -2088,9 +2088,9 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                         "Successfully Add to Cart",
                                         "", false,false);
                             } else if (jsonObject.has(StaticDataUtility.RESULT)) {
-                                String message1 = jsonObject.optString(StaticDataUtility.RESULT);
+                                String resultMessage = jsonObject.optString(StaticDataUtility.RESULT);
                                 if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("0")) {
-                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  message1 , "", false, false);
+                                    CommonUtility.commomAlert(activity, getString(R.string.ok),  resultMessage , "", false, false);
 
                                 }
                             }
@@ -2265,14 +2265,14 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                             progress.dismiss();
                             if (message.equals("1")) {
                                 if (jsonObject.has(StaticDataUtility.RESULT)) {
-                                    String message1 = jsonObject.optString(StaticDataUtility.RESULT);
-                                    CommonUtility.commomAlert(activity, getString(R.string.ok), message1, "",
+                                    String resultMessage = jsonObject.optString(StaticDataUtility.RESULT);
+                                    CommonUtility.commomAlert(activity, getString(R.string.ok), resultMessage, "",
                                             false,false);
                                 }
                             } else if (jsonObject.has(StaticDataUtility.RESULT)) {
-                                String message1 = jsonObject.optString(StaticDataUtility.RESULT);
+                                String resultMessage = jsonObject.optString(StaticDataUtility.RESULT);
                                 if (jsonObject.getString(StaticDataUtility.SUCCESS).equals("0")) {
-                                    CommonUtility.commomAlert(activity, getString(R.string.ok), message1, "", false,false);
+                                    CommonUtility.commomAlert(activity, getString(R.string.ok), resultMessage, "", false,false);
                                 }
                             }
                         } catch (Exception e) {

@@ -243,7 +243,7 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
 
         // This cast requires ll_stonecounnt's parent in price_revisedstone_result to be a
         // RelativeLayout, otherwise a ClassCastException is thrown.
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) ll_stonecounnt.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_stonecounnt.getLayoutParams();
         // These tag checks run in sequence, so a later match overrides earlier visibility.
         // ll_Addcart ends up hidden in every case. The cart tag shows remove and the status
         // legends and drops the count margin. Confirmation shows only the totals footer. Wishlist
@@ -253,8 +253,8 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
             ll_Removecart.setVisibility(View.VISIBLE);
             ll_available.setVisibility(View.VISIBLE);
             ll_new.setVisibility(View.VISIBLE);
-            layoutParams1.setMargins(0, 0, 0, 0);
-            ll_stonecounnt.setLayoutParams(layoutParams1);
+            layoutParams.setMargins(0, 0, 0, 0);
+            ll_stonecounnt.setLayoutParams(layoutParams);
         } else {
             ll_Addcart.setVisibility(View.GONE);
             ll_Removecart.setVisibility(View.GONE);
@@ -538,11 +538,11 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                                 // The compare screen gets the selected id string and the
                                 // originating tag under "OPERATIONTAG".
                                 CommonUtility.Log("RESULTFRAG_SELECTEDID", id);
-                                Bundle bundle2 = new Bundle();
+                                Bundle bundle = new Bundle();
                                 Comapre_stones comapre_stones = new Comapre_stones();
-                                bundle2.putString(StaticDataUtility.StoneId, id);
-                                bundle2.putString("OPERATIONTAG", tag);
-                                comapre_stones.setArguments(bundle2);
+                                bundle.putString(StaticDataUtility.StoneId, id);
+                                bundle.putString("OPERATIONTAG", tag);
+                                comapre_stones.setArguments(bundle);
                                 onChangeCurrentFragment().onFragmentChangeListener(comapre_stones, getString(R.string.Comparestone));
                             } else
                                 CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
@@ -897,8 +897,8 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                         // is exactly "0". Any other value shows nothing.
                         if (jsonobj.has(StaticDataUtility.RESULT)) {
                             String result = jsonobj.optString(StaticDataUtility.RESULT);
-                            String result2 = jsonobj.getString(StaticDataUtility.SUCCESS);
-                            if (result2.equals("0")) {
+                            String status = jsonobj.getString(StaticDataUtility.SUCCESS);
+                            if (status.equals("0")) {
                                 CommonUtility.commomAlert(activity, getString(R.string.ok), result, "", false, false);
                             }
                         }
@@ -974,8 +974,8 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     } else {
                         if (jsonobj.has(StaticDataUtility.RESULT)) {
                             String result = jsonobj.optString(StaticDataUtility.RESULT);
-                            String result2 = jsonobj.getString(StaticDataUtility.SUCCESS);
-                            if (result2.equals("0")) {
+                            String status = jsonobj.getString(StaticDataUtility.SUCCESS);
+                            if (status.equals("0")) {
                                 CommonUtility.commomAlert(activity, getString(R.string.ok), result, "", false, false);
                             }
                         }
@@ -1061,8 +1061,8 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     } else {
                         if (jsonobj.has(StaticDataUtility.RESULT)) {
                             String result = jsonobj.optString(StaticDataUtility.RESULT);
-                            String result2 = jsonobj.getString(StaticDataUtility.SUCCESS);
-                            if (result2.equals("0")) {
+                            String status = jsonobj.getString(StaticDataUtility.SUCCESS);
+                            if (status.equals("0")) {
                                 CommonUtility.commomAlert(activity, getString(R.string.ok), result, "", false, false);
                             }
                         }
@@ -1122,11 +1122,11 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyy");
         String currentDate = simpleDateFormat.format(date);
-        Date date11 = Calendar.getInstance().getTime();
+        Date time = Calendar.getInstance().getTime();
         // "HH" is the 24-hour clock, so 14:05:09 is sent as "14:05:09".
         SimpleDateFormat simpleDateDateYetFormat = new SimpleDateFormat("HH:mm:ss");
         // The date and time come from two separate clock reads.
-        String currentTime = simpleDateDateYetFormat.format(date11.getTime());
+        String currentTime = simpleDateDateYetFormat.format(time.getTime());
 
         final CustomProgressDialog progress = new CustomProgressDialog(activity).setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).show();
         StringRequest addToBasketRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -1143,8 +1143,8 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                     } else {
                         if (jsonobj.has(StaticDataUtility.RESULT)) {
                             String result = jsonobj.optString(StaticDataUtility.RESULT);
-                            String result2 = jsonobj.getString(StaticDataUtility.SUCCESS);
-                            if (result2.equals("0")) {
+                            String status = jsonobj.getString(StaticDataUtility.SUCCESS);
+                            if (status.equals("0")) {
                                 CommonUtility.commomAlert(activity, getString(R.string.ok), result, "", false, false);
                             }
                         }
@@ -1333,8 +1333,8 @@ public class PriceRevisedStones extends BaseFragment implements View.OnClickList
                             } else {
                                 if (jsonobj.has(StaticDataUtility.RESULT)) {
                                     final String error = jsonobj.optString(StaticDataUtility.RESULT);
-                                    String result2 = jsonobj.getString(StaticDataUtility.SUCCESS);
-                                    if (result2.equals("0")) {
+                                    String status = jsonobj.getString(StaticDataUtility.SUCCESS);
+                                    if (status.equals("0")) {
                                         CommonUtility.commomAlert(activity, getString(R.string.ok), error, "", false, false);
                                     }
                                 }
