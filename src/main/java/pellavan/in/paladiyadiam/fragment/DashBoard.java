@@ -671,7 +671,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(6);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_RESULT);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -690,7 +690,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(10);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -701,7 +701,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(2);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_MYCART);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -712,7 +712,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(3);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_MYCONFIRM);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -723,7 +723,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(5);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_WISHLIST);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -734,7 +734,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(10);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -745,7 +745,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(4);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_RECOMANDED);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -756,7 +756,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(2);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_MYCART);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -768,7 +768,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(3);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_MYCONFIRM);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -779,7 +779,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     startActivity(new Intent(activity, RegistrationActivity.class));
                 } else {
                     if (NetworkStatus.getConnectivityStatusString(activity)) {
-                        getDiamondList(5);
+                        getDiamondList(StaticDataUtility.RESULT_TYPE_WISHLIST);
                     } else {
                         CommonUtility.commomAlert(activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
                     }
@@ -1148,22 +1148,22 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
         // SearchDiamond_New, 10 new arrival. onClick passes only these six values. The message and
         // fragment switches below handle the same set.
         switch (flagID) {
-            case 2:
+            case StaticDataUtility.RESULT_TYPE_MYCART:
                 methodName = StaticDataUtility.FillMyCart;
                 break;
-            case 3:
+            case StaticDataUtility.RESULT_TYPE_MYCONFIRM:
                 methodName = StaticDataUtility.FillMyConfirm;
                 break;
-            case 4:
+            case StaticDataUtility.RESULT_TYPE_RECOMANDED:
                 methodName = StaticDataUtility.FillRecommanded;
                 break;
-            case 5:
+            case StaticDataUtility.RESULT_TYPE_WISHLIST:
                 methodName = StaticDataUtility.FillWhishlist;
                 break;
-            case 6:
+            case StaticDataUtility.RESULT_TYPE_RESULT:
                 methodName = StaticDataUtility.SearchDiamond_New;
                 break;
-            case 10:
+            case StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL:
                 methodName = StaticDataUtility.FillNewArrival;
                 break;
             default:
@@ -1193,22 +1193,22 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                 if (searchResultArrayList.size() == 0) {
                                     String message = "";
                                     switch (flagID) {
-                                        case 10:
+                                        case StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL:
                                             message = "Currently, You don\'t have any diamond in New arrival.";
                                             break;
-                                        case 2:
+                                        case StaticDataUtility.RESULT_TYPE_MYCART:
                                             message = getString(R.string.no_basket);
                                             break;
-                                        case 3:
+                                        case StaticDataUtility.RESULT_TYPE_MYCONFIRM:
                                             message = getString(R.string.no_basket);
                                             break;
-                                        case 4:
+                                        case StaticDataUtility.RESULT_TYPE_RECOMANDED:
                                             message = "Currently, You don\'t have any diamond.";
                                             break;
-                                        case 5:
+                                        case StaticDataUtility.RESULT_TYPE_WISHLIST:
                                             message = "Currently, You don\'t have any diamond.";
                                             break;
-                                        case 6:
+                                        case StaticDataUtility.RESULT_TYPE_RESULT:
                                             message = "Currently, You don\'t have any diamond.";
                                             break;
                                     }
@@ -1216,22 +1216,22 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                                 } else {
                                     DiamondSearchResult diamondSearchResult = null;
                                     switch (flagID) {
-                                        case 10:
+                                        case StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL:
                                             diamondSearchResult = new DiamondSearchResult(getString(R.string.new_arrival));
                                             break;
-                                        case 2:
+                                        case StaticDataUtility.RESULT_TYPE_MYCART:
                                             diamondSearchResult = new DiamondSearchResult(getString(R.string.my_cart));
                                             break;
-                                        case 3:
+                                        case StaticDataUtility.RESULT_TYPE_MYCONFIRM:
                                             diamondSearchResult = new DiamondSearchResult(getString(R.string.my_cofirmation));
                                             break;
-                                        case 4:
+                                        case StaticDataUtility.RESULT_TYPE_RECOMANDED:
                                             diamondSearchResult = new DiamondSearchResult(getString(R.string.recommanded));
                                             break;
-                                        case 5:
+                                        case StaticDataUtility.RESULT_TYPE_WISHLIST:
                                             diamondSearchResult = new DiamondSearchResult(getString(R.string.wishlist));
                                             break;
-                                        case 6:
+                                        case StaticDataUtility.RESULT_TYPE_RESULT:
                                             diamondSearchResult = new DiamondSearchResult(getString(R.string.result));
                                             break;
                                     }
@@ -1249,22 +1249,22 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                             } else {
                                 String message = "";
                                 switch (flagID) {
-                                    case 10:
+                                    case StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL:
                                         message = "Currently, You don\'t have any diamond in New arrival.";
                                         break;
-                                    case 2:
+                                    case StaticDataUtility.RESULT_TYPE_MYCART:
                                         message = getString(R.string.no_basket);
                                         break;
-                                    case 3:
+                                    case StaticDataUtility.RESULT_TYPE_MYCONFIRM:
                                         message = getString(R.string.no_basket);
                                         break;
-                                    case 4:
+                                    case StaticDataUtility.RESULT_TYPE_RECOMANDED:
                                         message = "Currently, You don\'t have any diamond.";
                                         break;
-                                    case 5:
+                                    case StaticDataUtility.RESULT_TYPE_WISHLIST:
                                         message = "Currently, You don\'t have any diamond.";
                                         break;
-                                    case 6:
+                                    case StaticDataUtility.RESULT_TYPE_RESULT:
                                         message = "Currently, You don\'t have any diamond.";
                                         break;
                                 }
@@ -1310,10 +1310,10 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
 
                 // New arrival (10) and recommended (4) send the same two parameters and differ
                 // only in the endpoint called.
-                if (flagID == 10 || flagID == 4) {
+                if (flagID == StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL || flagID == StaticDataUtility.RESULT_TYPE_RECOMANDED) {
                     params.put("UserID", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
                     params.put("IsRecommended", "true");
-                } else if (flagID == 6) {
+                } else if (flagID == StaticDataUtility.RESULT_TYPE_RESULT) {
 
                     // Flag 6 requires result_adapter to exist. It is created only in
                     // setUpRecyclerView, after the slider-stone list returned at least one item.
@@ -1401,12 +1401,12 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     params.put("SIN_NAME", "");
                     params.put("MLK_CODE", "");
                     params.put("SearchType", "");
-                } else if (flagID == 2) {
+                } else if (flagID == StaticDataUtility.RESULT_TYPE_MYCART) {
                     // Key casing differs per endpoint: "UserId" here and for flags 3 and 5,
                     // "UserID" for flags 4, 6 and 10. Keep each endpoint's exact casing when
                     // editing.
                     params.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
-                } else if (flagID == 3) {
+                } else if (flagID == StaticDataUtility.RESULT_TYPE_MYCONFIRM) {
                     params.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
                     params.put("ToDate", "");
                     params.put("FromDate", "");
@@ -1416,7 +1416,7 @@ public class DashBoard extends BaseFragment implements View.OnClickListener, Dra
                     params.put("OrderNo", "");
                     params.put("IsAdminView", "false");
                     params.put("SHIPMENTSTATUS", "");
-                } else if (flagID == 5) {
+                } else if (flagID == StaticDataUtility.RESULT_TYPE_WISHLIST) {
                     params.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
                     params.put("StartDate", "");
                     params.put("EndDate", "");
