@@ -192,7 +192,7 @@ public class CommonRecyclerViewAdapter extends RecyclerView.Adapter<CommonRecycl
 
         public CustomViewHolder(View view) {
             super(view);
-            actv_general_text = (AppCompatTextView) view.findViewById(R.id.actv_general_text);
+            actv_general_text = view.findViewById(R.id.actv_general_text);
             // Only the text view listens for clicks, which is why onClick switches on that id
             // alone.
             actv_general_text.setOnClickListener(this);

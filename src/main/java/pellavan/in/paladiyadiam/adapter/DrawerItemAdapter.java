@@ -179,15 +179,15 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.Vi
             // Only the views for this holder's type are looked up. The other group stays null, so
             // a holder must only be bound as the type it was created for.
             if (ViewType == 0) {
-                actv_user_fname = (AppCompatTextView) itemView.findViewById(R.id.actv_user_fname);
-                tv_userprofile = (CircleImageView) itemView.findViewById(R.id.tv_userprofile);
-                actv_email = (AppCompatTextView) itemView.findViewById(R.id.actv_email);
+                actv_user_fname = itemView.findViewById(R.id.actv_user_fname);
+                tv_userprofile = itemView.findViewById(R.id.tv_userprofile);
+                actv_email = itemView.findViewById(R.id.actv_email);
             } else if (ViewType == 1) {
-                actv_icon = (AppCompatTextView) itemView.findViewById(R.id.actv_icon);
-                actv_text = (AppCompatTextView) itemView.findViewById(R.id.actv_text);
-                actv_actvice = (AppCompatTextView) itemView.findViewById(R.id.actv_actvice);
+                actv_icon = itemView.findViewById(R.id.actv_icon);
+                actv_text = itemView.findViewById(R.id.actv_text);
+                actv_actvice = itemView.findViewById(R.id.actv_actvice);
             }
-            ll_my_basket = (LinearLayout) itemView.findViewById(R.id.ll_my_basket);
+            ll_my_basket = itemView.findViewById(R.id.ll_my_basket);
 
             // The header row is clickable too and reports the ID of itemlist entry 0.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -86,7 +86,7 @@ public class FancyColorAdapter extends RecyclerView.Adapter<FancyColorAdapter.Cu
             // With a null list getItemCount is 0, so no holder is ever created without these
             // views.
             if (master_list != null) {
-                acctv_name = (AppCompatCheckedTextView) itemView.findViewById(R.id.acctv_name);
+                acctv_name = itemView.findViewById(R.id.acctv_name);
                 acctv_name.setOnClickListener(this);
                 viewseprater = itemView.findViewById(R.id.viewseparter);
             }

@@ -125,7 +125,7 @@ public class KeytoSymbolAdapter extends RecyclerView.Adapter<KeytoSymbolAdapter.
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            acctv_name = (AppCompatCheckedTextView) itemView.findViewById(R.id.acctv_name);
+            acctv_name = itemView.findViewById(R.id.acctv_name);
             acctv_name.setOnClickListener(this);
         }
 

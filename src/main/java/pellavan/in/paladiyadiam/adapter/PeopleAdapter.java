@@ -76,7 +76,7 @@ public class PeopleAdapter extends ArrayAdapter<UserList.Result> {
         }
         UserList.Result people = getItem(position);
         if (people != null) {
-            AppCompatTextView name = (AppCompatTextView) view.findViewById(R.id.lbl_name);
+            AppCompatTextView name = view.findViewById(R.id.lbl_name);
             if (name != null) {
                 name.setText(people.getUsername());
             }

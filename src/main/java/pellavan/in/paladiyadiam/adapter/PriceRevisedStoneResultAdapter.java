@@ -73,9 +73,9 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == GRID) {
-            view = (View) LayoutInflater.from(this.mContext).inflate(R.layout.price_revised_result_item_gridview, parent, false);
+            view = LayoutInflater.from(this.mContext).inflate(R.layout.price_revised_result_item_gridview, parent, false);
         } else {
-            view = (View) LayoutInflater.from(this.mContext).inflate(R.layout.price_revised_result_item_view, parent, false);
+            view = LayoutInflater.from(this.mContext).inflate(R.layout.price_revised_result_item_view, parent, false);
         }
         // Guest state is read when holders are created, not on each bind. A login change is only
         // seen by newly created holders.
@@ -621,60 +621,60 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
             // stay null, so the bind code may touch them only for the matching type. The lookups
             // after this branch run for both layouts and repeat some of the list-only ones.
             if (viewType == LIST) {
-                this.ll_selected_result = (LinearLayout) itemLayoutView.findViewById(R.id.ll_selected_result);
-                this.actv_stone_shape = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_stone_shape);
-                this.actv_detail = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_detail);
+                this.ll_selected_result = itemLayoutView.findViewById(R.id.ll_selected_result);
+                this.actv_stone_shape = itemLayoutView.findViewById(R.id.actv_stone_shape);
+                this.actv_detail = itemLayoutView.findViewById(R.id.actv_detail);
                 actv_detail.setOnClickListener(this);
-                this.ll_dimdetails_list = (LinearLayout) itemLayoutView.findViewById(R.id.ll_dimdetails_list);
+                this.ll_dimdetails_list = itemLayoutView.findViewById(R.id.ll_dimdetails_list);
                 ll_dimdetails_list.setOnClickListener(this);
-                this.view_line_verti = (View) itemLayoutView.findViewById(R.id.view_line_verti);
-                this.actv_rap = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_rap);
-                this.actv_disc = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_disc);
-                this.actv_amt = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_amt);
-                this.actv_meas = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_meas);
-                this.actv_flr = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_flr);
-                this.actv_depth = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_depth);
-                this.actv_cmt = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_cmt);
-                this.actv_table = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_table);
-                this.actv_cer_no = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_cer_no);
-                this.actv_location = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_location);
-                this.actv_gia = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_gia);
-                this.actv_color = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_color);
-                this.actv_qua_c = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_qua_c);
-                this.actv_cut_pol_sym = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_cut_pol_sym);
-                this.aciv_country = (AppCompatImageView) itemLayoutView.findViewById(R.id.aciv_country);
-                this.actv_Ramount = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_Ramount);
-                this.actv_offer = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_offer);
-                this.actv_amount = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_amount);
-                this.actv_odisc = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_odisc);
-                this.actv_price = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_price);
-                this.resultview_selected = (AppCompatTextView) itemLayoutView.findViewById(R.id.resultview_selected);
+                this.view_line_verti = itemLayoutView.findViewById(R.id.view_line_verti);
+                this.actv_rap = itemLayoutView.findViewById(R.id.actv_rap);
+                this.actv_disc = itemLayoutView.findViewById(R.id.actv_disc);
+                this.actv_amt = itemLayoutView.findViewById(R.id.actv_amt);
+                this.actv_meas = itemLayoutView.findViewById(R.id.actv_meas);
+                this.actv_flr = itemLayoutView.findViewById(R.id.actv_flr);
+                this.actv_depth = itemLayoutView.findViewById(R.id.actv_depth);
+                this.actv_cmt = itemLayoutView.findViewById(R.id.actv_cmt);
+                this.actv_table = itemLayoutView.findViewById(R.id.actv_table);
+                this.actv_cer_no = itemLayoutView.findViewById(R.id.actv_cer_no);
+                this.actv_location = itemLayoutView.findViewById(R.id.actv_location);
+                this.actv_gia = itemLayoutView.findViewById(R.id.actv_gia);
+                this.actv_color = itemLayoutView.findViewById(R.id.actv_color);
+                this.actv_qua_c = itemLayoutView.findViewById(R.id.actv_qua_c);
+                this.actv_cut_pol_sym = itemLayoutView.findViewById(R.id.actv_cut_pol_sym);
+                this.aciv_country = itemLayoutView.findViewById(R.id.aciv_country);
+                this.actv_Ramount = itemLayoutView.findViewById(R.id.actv_Ramount);
+                this.actv_offer = itemLayoutView.findViewById(R.id.actv_offer);
+                this.actv_amount = itemLayoutView.findViewById(R.id.actv_amount);
+                this.actv_odisc = itemLayoutView.findViewById(R.id.actv_odisc);
+                this.actv_price = itemLayoutView.findViewById(R.id.actv_price);
+                this.resultview_selected = itemLayoutView.findViewById(R.id.resultview_selected);
             } else {
-                this.actv_rap = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_rap);
-                this.aciv_image_diamondgrid = (AppCompatImageView) itemLayoutView.findViewById(R.id.aciv_image_diamondgrid);
-                this.ll_dimdetails_list = (LinearLayout) itemLayoutView.findViewById(R.id.ll_dimdetails_list);
+                this.actv_rap = itemLayoutView.findViewById(R.id.actv_rap);
+                this.aciv_image_diamondgrid = itemLayoutView.findViewById(R.id.aciv_image_diamondgrid);
+                this.ll_dimdetails_list = itemLayoutView.findViewById(R.id.ll_dimdetails_list);
                 ll_dimdetails_list.setOnClickListener(this);
-                this.actv_lab = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_lab);
-                this.actv_meas = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_meas);
-                this.actv_flr = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_flr);
-                this.actv_Tamount = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_Tamount);
-                this.actv_odisc = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_odisc);
-                this.actv_price = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_price);
+                this.actv_lab = itemLayoutView.findViewById(R.id.actv_lab);
+                this.actv_meas = itemLayoutView.findViewById(R.id.actv_meas);
+                this.actv_flr = itemLayoutView.findViewById(R.id.actv_flr);
+                this.actv_Tamount = itemLayoutView.findViewById(R.id.actv_Tamount);
+                this.actv_odisc = itemLayoutView.findViewById(R.id.actv_odisc);
+                this.actv_price = itemLayoutView.findViewById(R.id.actv_price);
             }
-            aciv_select_dis_select = (AppCompatImageView) itemLayoutView.findViewById(R.id.aciv_select_dis_select);
+            aciv_select_dis_select = itemLayoutView.findViewById(R.id.aciv_select_dis_select);
             aciv_select_dis_select.setOnClickListener(this);
-            actv_stone_id = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_stone_id);
+            actv_stone_id = itemLayoutView.findViewById(R.id.actv_stone_id);
             actv_stone_id.setOnClickListener(this);
-            actv_stone_shape = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_stone_shape);
-            actv_carat = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_carat);
-            actv_qua_c = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_qua_c);
-            actv_cut_pol_sym = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_cut_pol_sym);
-            actv_carat = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_carat);
-            actv_color = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_color);
-            actv_Ramount = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_Ramount);
-            actv_offer = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_offer);
-            this.ll_selected_result = (LinearLayout) itemLayoutView.findViewById(R.id.ll_selected_result);
-            this.actv_stone_status = (AppCompatTextView) itemLayoutView.findViewById(R.id.actv_stone_status);
+            actv_stone_shape = itemLayoutView.findViewById(R.id.actv_stone_shape);
+            actv_carat = itemLayoutView.findViewById(R.id.actv_carat);
+            actv_qua_c = itemLayoutView.findViewById(R.id.actv_qua_c);
+            actv_cut_pol_sym = itemLayoutView.findViewById(R.id.actv_cut_pol_sym);
+            actv_carat = itemLayoutView.findViewById(R.id.actv_carat);
+            actv_color = itemLayoutView.findViewById(R.id.actv_color);
+            actv_Ramount = itemLayoutView.findViewById(R.id.actv_Ramount);
+            actv_offer = itemLayoutView.findViewById(R.id.actv_offer);
+            this.ll_selected_result = itemLayoutView.findViewById(R.id.ll_selected_result);
+            this.actv_stone_status = itemLayoutView.findViewById(R.id.actv_stone_status);
 
         }
 

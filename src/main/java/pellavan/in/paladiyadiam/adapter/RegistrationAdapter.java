@@ -119,7 +119,7 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RegistrationAdapte
 
         public CustomViewHolder(View view) {
             super(view);
-            acctv_name = (AppCompatCheckedTextView) view.findViewById(R.id.acctv_name);
+            acctv_name = view.findViewById(R.id.acctv_name);
 
             acctv_name.setOnClickListener(this);
         }

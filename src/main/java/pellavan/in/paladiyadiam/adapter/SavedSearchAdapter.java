@@ -71,13 +71,13 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
 
         public CustomViewHolder(View view) {
             super(view);
-            tv_search_name = (AppCompatTextView) view.findViewById(R.id.tv_search_name);
-            tv_clarity = (AppCompatTextView) view.findViewById(R.id.tv_clarity);
-            tv_color = (AppCompatTextView) view.findViewById(R.id.tv_color);
-            tv_shape = (AppCompatTextView) view.findViewById(R.id.tv_shape);
-            tv_carat = (AppCompatTextView) view.findViewById(R.id.tv_carat);
-            img_delete = (AppCompatTextView) view.findViewById(R.id.img_delete);
-            img_search = (AppCompatTextView) view.findViewById(R.id.img_search);
+            tv_search_name = view.findViewById(R.id.tv_search_name);
+            tv_clarity = view.findViewById(R.id.tv_clarity);
+            tv_color = view.findViewById(R.id.tv_color);
+            tv_shape = view.findViewById(R.id.tv_shape);
+            tv_carat = view.findViewById(R.id.tv_carat);
+            img_delete = view.findViewById(R.id.img_delete);
+            img_search = view.findViewById(R.id.img_search);
             CommonUtility.setDiamondsShapesFont(mContext, img_search);
             CommonUtility.setDiamondsShapesFont(mContext, img_delete);
 

@@ -49,7 +49,7 @@ public class SliderAdapter extends PagerAdapter {
         View itemView = layoutInflater.inflate(R.layout.slider_item, container, false);
 
         // referencing the image view from the slider item layout
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
 
         // adding the View
         container.addView(itemView);

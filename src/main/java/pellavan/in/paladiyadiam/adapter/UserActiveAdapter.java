@@ -98,8 +98,8 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Cu
 
         public CustomViewHolder(View view) {
             super(view);
-            actv_username = (AppCompatTextView) view.findViewById(R.id.actv_Ausername);
-            actv_active = (AppCompatTextView) view.findViewById(R.id.actv_Active);
+            actv_username = view.findViewById(R.id.actv_Ausername);
+            actv_active = view.findViewById(R.id.actv_Active);
             actv_active.setOnClickListener(this);
         }
 
