@@ -49,8 +49,7 @@ public class ClarityAdapter extends RecyclerView.Adapter<ClarityAdapter.CustomVi
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.common_textview_search, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
@@ -130,19 +129,19 @@ public class ClarityAdapter extends RecyclerView.Adapter<ClarityAdapter.CustomVi
     public boolean changeSelections(ArrayList<FillMaster> selectiveData, int position, String tag) {
         boolean isAll = false;
         if (tag.equals("0")) {
-            int item = selectiveData.size();
+            int size = selectiveData.size();
             // Clicking a selected row clears all rows and stores 0 as the count on each.
             // Clicking an unselected row selects all and stores the list size. With 5 rows,
             // selecting gives each count 5.
             if (selectiveData.get(position).getSelection()) {
-                for (int i = 0; i < item; i++) {
+                for (int i = 0; i < size; i++) {
                     selectiveData.get(i).setSelection(false);
                     selectiveData.get(i).setSelectionCount(0);
                 }
             } else {
-                for (int i = 0; i < item; i++) {
+                for (int i = 0; i < size; i++) {
                     selectiveData.get(i).setSelection(true);
-                    selectiveData.get(i).setSelectionCount(item);
+                    selectiveData.get(i).setSelectionCount(size);
                 }
             }
             isAll = true;
@@ -170,8 +169,8 @@ public class ClarityAdapter extends RecyclerView.Adapter<ClarityAdapter.CustomVi
 
     private int getSelectedItemsCount(ArrayList<FillMaster> selectiveData) {
         int count = 0;
-        int item = selectiveData.size();
-        for (int i = 0; i < item; i++) {
+        int size = selectiveData.size();
+        for (int i = 0; i < size; i++) {
             if (selectiveData.get(i).getSelection()) {
                 count++;
             }

@@ -63,8 +63,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Custom
         // Fetched when a holder is created; nothing in binding reads it.
         preferenceUtility = ApplicationLoader.getAppLoader().getPreferencesUtility();
         View view = LayoutInflater.from(context).inflate(R.layout.disc_item_gridview, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override

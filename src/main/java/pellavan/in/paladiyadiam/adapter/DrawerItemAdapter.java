@@ -63,8 +63,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.Vi
         } else if (viewType == TYPE_MENU) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_item, parent, false);
         }
-        ViewHolder vhItem = new ViewHolder(view, viewType);     // Creating ViewHolder and passing the object of type view
-        return vhItem; // Returning the created object
+        return new ViewHolder(view, viewType);
     }
 
     // This method will set the name resource for each items from our title list
@@ -178,11 +177,11 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.Vi
             super(itemView);
             // Only the views for this holder's type are looked up. The other group stays null, so
             // a holder must only be bound as the type it was created for.
-            if (ViewType == 0) {
+            if (ViewType == TYPE_HEADER) {
                 actv_user_fname = itemView.findViewById(R.id.actv_user_fname);
                 tv_userprofile = itemView.findViewById(R.id.tv_userprofile);
                 actv_email = itemView.findViewById(R.id.actv_email);
-            } else if (ViewType == 1) {
+            } else if (ViewType == TYPE_MENU) {
                 actv_icon = itemView.findViewById(R.id.actv_icon);
                 actv_text = itemView.findViewById(R.id.actv_text);
                 actv_actvice = itemView.findViewById(R.id.actv_actvice);
@@ -204,10 +203,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.Vi
         }
     }
 
-    /**
-     * Despite the parameter name, this receives the item's ID string, not its index.
-     */
     public interface OnItemsClickListener {
-        void onClick(String position);
+        void onClick(String itemId);
     }
 }

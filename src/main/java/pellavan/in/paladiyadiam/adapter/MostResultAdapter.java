@@ -91,14 +91,14 @@ public class MostResultAdapter extends RecyclerView.Adapter<MostResultAdapter.Cu
             if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
-            String priceAt = result_list.get(pos).getPID();
+            String stoneId = result_list.get(pos).getPID();
             if (view.getId() == R.id.actv_stone_id) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString(StaticDataUtility.StoneId, result_list.get(pos).getPID());
                 DiamondDetail diamondDetails = new DiamondDetail();
                 diamondDetails.setArguments(bundle);
-                onItemClickListener.onImageClick(priceAt);
+                onItemClickListener.onImageClick(stoneId);
                 changeCurrentFragment.onFragmentChangeListener(diamondDetails, context.getString(R.string.diamond_details));
             }
 
@@ -172,7 +172,7 @@ public class MostResultAdapter extends RecyclerView.Adapter<MostResultAdapter.Cu
     public interface OnItemClickListener {
         void onItemClick(ArrayList<DataListParamsGsonModelMostView.ResultBean> selected_diamonds);
 
-        void onImageClick(String priceAt);
+        void onImageClick(String stoneId);
 
         void onVideoClick(String VideoLink);
     }

@@ -32,9 +32,6 @@ import pellavan.in.paladiyadiamonds.R;
  * row's selection flag and a running count.
  */
 public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRevisedStoneResultAdapter.SearchViewHolder> {
-    /**
-     * These values match the 0 and 1 that onBindViewHolder compares type against directly.
-     */
     final int GRID = 0;
     final int LIST = 1;
     private Context mContext;
@@ -81,8 +78,7 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
         // seen by newly created holders.
         preferenceUtility = ApplicationLoader.getAppLoader().getPreferencesUtility();
         strGuestName = preferenceUtility.getLoginIDGuest();
-        SearchViewHolder vh = new SearchViewHolder(view, viewType);
-        return vh;
+        return new SearchViewHolder(view, viewType);
     }
 
     @Override
@@ -94,29 +90,29 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
         if (!tag.equalsIgnoreCase(mContext.getString(R.string.my_cofirmation))) {
             if (result_list.get(position).getSelection()) {
                 holder.aciv_select_dis_select.setImageResource(R.drawable.ico_selectcheck);
-                if (type == 0) {
+                if (type == GRID) {
                     holder.ll_selected_result.setBackgroundResource(R.drawable.result_grid_border_selected);
-                } else if (type == 1) {
+                } else if (type == LIST) {
                     holder.ll_selected_result.setBackgroundResource(R.drawable.result_list_border_selected);
                 }
-                if (type == 1) {
+                if (type == LIST) {
                     holder.resultview_selected.setVisibility(View.GONE);
                 }
             } else {
                 holder.aciv_select_dis_select.setImageResource(R.drawable.dis_select);
-                if (type == 0) {
+                if (type == GRID) {
                     holder.ll_selected_result.setBackgroundResource(R.drawable.result_grid_border);
-                } else if (type == 1) {
+                } else if (type == LIST) {
                     holder.ll_selected_result.setBackgroundResource(R.drawable.dimaond_result_border);
                 }
-                if (type == 1) {
+                if (type == LIST) {
                     holder.resultview_selected.setVisibility(View.GONE);
                 }
             }
         }
 
         holder.actv_stone_id.setText(result_list.get(position).getPID());
-        if (type == 1) {
+        if (type == LIST) {
             String shape;
             // The cart stage supplies the shape in SHAPE and the other stages use SCODE. Both go
             // through the same glyph mapping below.
@@ -376,8 +372,8 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
             }
         }
         // Only the grid layout has the image view and the total amount field, so both are bound
-        // only for type 0.
-        if (type == 0) {
+        // only for GRID.
+        if (type == GRID) {
 
             // Glide loads the image with a placeholder while loading and a fallback drawable on
             // error, so a missing or unreachable image path still shows an image.
@@ -443,7 +439,7 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
 
     public ArrayList<DataListParamsGsonModel.Result> getSelectedDiamondsList() {
         ArrayList<DataListParamsGsonModel.Result> selectedDiamondsList = new ArrayList<>();
-        for (int i = 0, selectedDiamondsCount = result_list.size(); i < selectedDiamondsCount; i++) {
+        for (int i = 0, count = result_list.size(); i < count; i++) {
 
 
             if (result_list.get(i).getSelection()) {
@@ -520,9 +516,9 @@ public class PriceRevisedStoneResultAdapter extends RecyclerView.Adapter<PriceRe
      * Sets every row's flag and the running tally together so the tally matches the flags. One
      * full rebind then redraws all checkboxes.
      */
-    public void selectDisSelectAll(boolean action) {
+    public void selectDisSelectAll(boolean selectAll) {
         int count = result_list.size();
-        if (action) {
+        if (selectAll) {
             selectedStonesCount = getItemCount();
             for (int i = 0; i < count; i++) {
                 result_list.get(i).setSelection(true);

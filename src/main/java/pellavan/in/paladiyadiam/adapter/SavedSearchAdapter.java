@@ -116,8 +116,7 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optString(StaticDataUtility.SUCCESS).equals("1")) {
-                                SharedPreferenceUtility p = new SharedPreferenceUtility(mContext);
-                                p.setDiamondList(response);
+                                new SharedPreferenceUtility(mContext).setDiamondList(response);
 
                                 DataListParamsGsonModel model = new Gson().fromJson(response, DataListParamsGsonModel.class);
                                 ArrayList<DataListParamsGsonModel.Result> resultArrayList = model.getResult();

@@ -433,8 +433,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     public int itemcount() {
-        int totalDiamondsCount = result_list.size();
-        return totalDiamondsCount;
+        return result_list.size();
     }
 
     /**
@@ -819,9 +818,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * true selects every stone and false clears every flag. The counter is set to match, and all
      * rows are rebound.
      */
-    public void selectDisSelectAll(boolean result) {
+    public void selectDisSelectAll(boolean selectAll) {
         int totalDiamondsCount = result_list.size();
-        if (result) {
+        if (selectAll) {
             // Select all diamonds
             selectedStonesCount = getItemCount();
             for (int i = 0; i < totalDiamondsCount; i++) {

@@ -40,9 +40,9 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Cu
     private Context mContext;
     public SharedPreferenceUtility preferenceUtility;
 
-    public UserActiveAdapter(Context context, ArrayList<FillActiveuser.Result> activeList1) {
+    public UserActiveAdapter(Context context, ArrayList<FillActiveuser.Result> activeList) {
         this.mContext = context;
-        this.activeList = activeList1;
+        this.activeList = activeList;
     }
 
     @Override
