@@ -49,7 +49,7 @@ public class ForgotpasswordActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_forgotpassword);
         activity = this;
         resources = getResources();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -60,10 +60,10 @@ public class ForgotpasswordActivity extends AppCompatActivity implements View.On
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
         });
-        AppCompatTextView title = (AppCompatTextView) toolbar.findViewById(R.id.actv_header_name);
-        acet_user_id = (AppCompatEditText) findViewById(R.id.tv_login_id);
-        acet_email_id = (AppCompatEditText) findViewById(R.id.tv_emailid);
-        btn_send = (AppCompatTextView) findViewById(R.id.btn_send);
+        AppCompatTextView title = toolbar.findViewById(R.id.actv_header_name);
+        acet_user_id = findViewById(R.id.tv_login_id);
+        acet_email_id = findViewById(R.id.tv_emailid);
+        btn_send = findViewById(R.id.btn_send);
         btn_send.setOnClickListener(this);
         acet_email_id.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

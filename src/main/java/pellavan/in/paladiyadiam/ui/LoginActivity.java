@@ -60,19 +60,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         activity = LoginActivity.this;
         resources = getResources();
         preferenceUtility = ApplicationLoader.getAppLoader().getPreferencesUtility();
-        acet_login_id = (AppCompatEditText) findViewById(R.id.acet_login_id);
-        acet_password = (AppCompatEditText) findViewById(R.id.acet_password);
-        btn_sign_in = (AppCompatTextView) findViewById(R.id.btn_sign_in);
+        acet_login_id = findViewById(R.id.acet_login_id);
+        acet_password = findViewById(R.id.acet_password);
+        btn_sign_in = findViewById(R.id.btn_sign_in);
         btn_sign_in.setOnClickListener(this);
-        tv_new_registration = (AppCompatTextView) findViewById(R.id.tv_new_registration);
+        tv_new_registration = findViewById(R.id.tv_new_registration);
         tv_new_registration.setOnClickListener(this);
         tv_Guestlogin = findViewById(R.id.tv_guest_login);
         tv_Guestlogin.setOnClickListener(this);
-        tv_english = (AppCompatTextView) findViewById(R.id.tv_english);
+        tv_english = findViewById(R.id.tv_english);
         tv_english.setOnClickListener(this);
-        tv_chinese = (AppCompatTextView) findViewById(R.id.tv_chinese);
+        tv_chinese = findViewById(R.id.tv_chinese);
         tv_chinese.setOnClickListener(this);
-        tv_forgot_password = (AppCompatTextView) findViewById(R.id.tv_forgot_password);
+        tv_forgot_password = findViewById(R.id.tv_forgot_password);
         tv_forgot_password.setOnClickListener(this);
         tv_user_password = findViewById(R.id.tv_user_password);
         CommonUtility.setPaladiyaFontNew_Design(activity, tv_user_password);
@@ -154,12 +154,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.tv_guest_login: {
                 LayoutInflater factory = LayoutInflater.from(activity);
                 final View view1 = factory.inflate(R.layout.popup_guest, null);
-                final AppCompatTextView cancelButton = (AppCompatTextView) view1.findViewById(R.id.acbtn_cancel);
-                final AppCompatTextView okButton = (AppCompatTextView) view1.findViewById(R.id.acbtn_ok);
-                final AppCompatEditText tv_email_id = (AppCompatEditText) view1.findViewById(R.id.tv_email_id);
-                final AppCompatEditText tv_first_name = (AppCompatEditText) view1.findViewById(R.id.tv_first_name);
-                final AppCompatEditText tv_last_name = (AppCompatEditText) view1.findViewById(R.id.tv_last_name);
-                final AppCompatEditText tv_mobile_no = (AppCompatEditText) view1.findViewById(R.id.tv_mobile_no);
+                final AppCompatTextView cancelButton = view1.findViewById(R.id.acbtn_cancel);
+                final AppCompatTextView okButton = view1.findViewById(R.id.acbtn_ok);
+                final AppCompatEditText tv_email_id = view1.findViewById(R.id.tv_email_id);
+                final AppCompatEditText tv_first_name = view1.findViewById(R.id.tv_first_name);
+                final AppCompatEditText tv_last_name = view1.findViewById(R.id.tv_last_name);
+                final AppCompatEditText tv_mobile_no = view1.findViewById(R.id.tv_mobile_no);
 
                 final SharedPreferenceUtility pref = ApplicationLoader.getAppLoader().getPreferencesUtility();
 

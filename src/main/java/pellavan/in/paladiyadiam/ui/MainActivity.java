@@ -75,16 +75,16 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
 
     private void logMeOut() {
         final View commom_alert_dialog = LayoutInflater.from(this.activity).inflate(R.layout.common_alert_dialog, (ViewGroup) null);
-        AppCompatButton appCompatButton = (AppCompatButton) commom_alert_dialog.findViewById(R.id.acbtn_dialog_ok);
+        AppCompatButton appCompatButton = commom_alert_dialog.findViewById(R.id.acbtn_dialog_ok);
         appCompatButton.setText(getString(R.string.ok));
-        AppCompatButton appCompatButton2 = (AppCompatButton) commom_alert_dialog.findViewById(R.id.acbtn_delete);
+        AppCompatButton appCompatButton2 = commom_alert_dialog.findViewById(R.id.acbtn_delete);
         appCompatButton2.setVisibility(View.VISIBLE);
         appCompatButton2.setText(getString(R.string.cancel));
         ((AppCompatTextView) commom_alert_dialog.findViewById(R.id.actv_error_string)).setText(getString(R.string.logout_message));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 5 is raw pixels, not dp.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.setMargins(0, 5, 0, 0);
-        AppCompatTextView appCompatTextView = (AppCompatTextView) commom_alert_dialog.findViewById(R.id.actv_thank_you);
+        AppCompatTextView appCompatTextView = commom_alert_dialog.findViewById(R.id.actv_thank_you);
         appCompatTextView.setLayoutParams(layoutParams);
         appCompatTextView.setVisibility(View.VISIBLE);
         appCompatTextView.setText(getString(R.string.app_name));
@@ -123,9 +123,9 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         this.activity = this;
         // Must be set before anything below reads the category or token.
         this.preferenceUtility = ApplicationLoader.getAppLoader().getPreferencesUtility();
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.actv_header_name = (AppCompatTextView) this.toolbar.findViewById(R.id.actv_header_name);
+        this.actv_header_name = this.toolbar.findViewById(R.id.actv_header_name);
         ((AppCompatActivity) this.activity).setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -142,11 +142,11 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         manageFragments(new DashBoard(), getString(R.string.dashboard));
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         this.itemlist = new ArrayList();
-        this.mDrawerlayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.mDrawerlayout = findViewById(R.id.drawer_layout);
         // Points back at this activity, so menu selections go through onFragmentChangeListener
         // into manageFragments.
         this.ChangeCurrentFragment = (ChangeCurrentFragment) activity;
-        this.Recycler_right = (RecyclerView) findViewById(R.id.recycler_right);
+        this.Recycler_right = findViewById(R.id.recycler_right);
         this.lm = new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false);
         this.Recycler_right.setLayoutManager(this.lm);
         ArrayList<DashBoarditem> arrayList = new ArrayList<>();

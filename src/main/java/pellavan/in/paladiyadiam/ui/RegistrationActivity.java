@@ -112,7 +112,7 @@ public class RegistrationActivity extends AppCompatActivity
         resources = getResources();
         gDetector = new GestureDetectorCompat(activity, this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -124,30 +124,30 @@ public class RegistrationActivity extends AppCompatActivity
             }
         });
         ((AppCompatTextView) toolbar.findViewById(R.id.actv_header_name)).setText(resources.getString(R.string.Registration));
-        edit_UserName = (AppCompatEditText) findViewById(R.id.edt_UserName);
-        edit_Password = (AppCompatEditText) findViewById(R.id.edt_Password);
+        edit_UserName = findViewById(R.id.edt_UserName);
+        edit_Password = findViewById(R.id.edt_Password);
         edit_Password.setOnClickListener(this);
         edit_Password.setOnFocusChangeListener(this);
-        edit_ConfPassword = (AppCompatEditText) findViewById(R.id.edt_ConfPassword);
+        edit_ConfPassword = findViewById(R.id.edt_ConfPassword);
         edit_ConfPassword.setOnClickListener(this);
         edit_ConfPassword.setOnFocusChangeListener(this);
 
-        edit_fname = (AppCompatEditText) findViewById(R.id.edt_Fname);
+        edit_fname = findViewById(R.id.edt_Fname);
 
-        edit_Mname = (AppCompatEditText) findViewById(R.id.edt_Mname);
-        edit_Lname = (AppCompatEditText) findViewById(R.id.edt_Lname);
+        edit_Mname = findViewById(R.id.edt_Mname);
+        edit_Lname = findViewById(R.id.edt_Lname);
 
-        edit_ContactNo = (AppCompatEditText) findViewById(R.id.edt_ContactNo);
-        tv_profile_dob_ = (AppCompatTextView) findViewById(R.id.profile_dob_);
+        edit_ContactNo = findViewById(R.id.edt_ContactNo);
+        tv_profile_dob_ = findViewById(R.id.profile_dob_);
         tv_profile_dob_.setOnClickListener(this);
-        edit_EmailID = (AppCompatEditText) findViewById(R.id.edt_EmailID);
+        edit_EmailID = findViewById(R.id.edt_EmailID);
 
-        edit_CompanyName = (AppCompatEditText) findViewById(R.id.edt_CompanyName);
-        edt_office_no = (AppCompatEditText) findViewById(R.id.edt_office_no);
+        edit_CompanyName = findViewById(R.id.edt_CompanyName);
+        edt_office_no = findViewById(R.id.edt_office_no);
 
-        actv_business_type = (AppCompatTextView) findViewById(R.id.actv_businesstype);
+        actv_business_type = findViewById(R.id.actv_businesstype);
         actv_business_type.setOnClickListener(this);
-        edit_business_type = (AppCompatEditText) findViewById(R.id.edt_business_type);
+        edit_business_type = findViewById(R.id.edt_business_type);
 
         // bussiness_type is still "" here, so the free-text business type field always starts
         // hidden. Only choosing "Other" in the picker shows it.
@@ -155,62 +155,62 @@ public class RegistrationActivity extends AppCompatActivity
             edit_business_type.setVisibility(View.GONE);
         }
 
-        edit_Address = (AppCompatEditText) findViewById(R.id.edt_Address);
+        edit_Address = findViewById(R.id.edt_Address);
 
-        actv_country = (AppCompatTextView) findViewById(R.id.actv_country);
+        actv_country = findViewById(R.id.actv_country);
         actv_country.setOnClickListener(this);
-        actv_state = (AppCompatTextView) findViewById(R.id.actv_state);
+        actv_state = findViewById(R.id.actv_state);
         actv_state.setOnClickListener(this);
-        actv_City = (AppCompatTextView) findViewById(R.id.actv_City);
+        actv_City = findViewById(R.id.actv_City);
         actv_City.setOnClickListener(this);
-        actv_gender = (AppCompatTextView) findViewById(R.id.actv_gender);
+        actv_gender = findViewById(R.id.actv_gender);
         actv_gender.setOnClickListener(this);
 
-        actv_Isd_ofcNo = (AppCompatTextView) findViewById(R.id.actv_Isd_ofcNo);
+        actv_Isd_ofcNo = findViewById(R.id.actv_Isd_ofcNo);
         actv_Isd_ofcNo.setOnClickListener(this);
-        actv_Isd_ContactNo = (AppCompatTextView) findViewById(R.id.actv_Isd_ContactNo);
+        actv_Isd_ContactNo = findViewById(R.id.actv_Isd_ContactNo);
         actv_Isd_ContactNo.setOnClickListener(this);
-        actv_how_did = (AppCompatTextView) findViewById(R.id.actv_how_did);
+        actv_how_did = findViewById(R.id.actv_how_did);
         actv_how_did.setOnClickListener(this);
-        actv_sales_pr = (AppCompatTextView) findViewById(R.id.actv_sales_pr);
+        actv_sales_pr = findViewById(R.id.actv_sales_pr);
         actv_sales_pr.setOnClickListener(this);
 
-        edit_ZipCode = (AppCompatEditText) findViewById(R.id.edt_ZipCode);
-        edt_mobile_no = (AppCompatEditText) findViewById(R.id.edt_mobile_no);
-        edt_thirdparty = (AppCompatEditText) findViewById(R.id.edt_thirdparty);
-        actv_add_id_proof = (AppCompatTextView) findViewById(R.id.tv_add_id_proof);
+        edit_ZipCode = findViewById(R.id.edt_ZipCode);
+        edt_mobile_no = findViewById(R.id.edt_mobile_no);
+        edt_thirdparty = findViewById(R.id.edt_thirdparty);
+        actv_add_id_proof = findViewById(R.id.tv_add_id_proof);
         actv_add_id_proof.setOnClickListener(this);
 
-        imgv_id_photo_proof = (AppCompatImageView) findViewById(R.id.aciv_id_photo_proof);
+        imgv_id_photo_proof = findViewById(R.id.aciv_id_photo_proof);
         imgv_id_photo_proof.setOnClickListener(this);
 
-        ll_Imagelayout = (LinearLayout) findViewById(R.id.ll_imagelayout);
+        ll_Imagelayout = findViewById(R.id.ll_imagelayout);
 
-        imgv_check_terms = (AppCompatImageView) findViewById(R.id.aciv_check_terms);
+        imgv_check_terms = findViewById(R.id.aciv_check_terms);
         imgv_check_terms.setOnClickListener(this);
 
-        ll_Reset_Regis = (LinearLayout) findViewById(R.id.ll_Reset_Regis);
+        ll_Reset_Regis = findViewById(R.id.ll_Reset_Regis);
         ll_Reset_Regis.setOnClickListener(this);
 
-        ll_Submit_Regis = (LinearLayout) findViewById(R.id.ll_Submit_Regis);
+        ll_Submit_Regis = findViewById(R.id.ll_Submit_Regis);
         ll_Submit_Regis.setOnClickListener(this);
 
-        tv_f_Reset = (AppCompatTextView) findViewById(R.id.tv_f_regReset);
+        tv_f_Reset = findViewById(R.id.tv_f_regReset);
         CommonUtility.setDiamondsShapesFont(activity, tv_f_Reset);
-        tv_tReset = (AppCompatTextView) findViewById(R.id.tv_tregReset);
+        tv_tReset = findViewById(R.id.tv_tregReset);
 
-        tv_fsubmit = (AppCompatTextView) findViewById(R.id.tv_fregsubmit);
+        tv_fsubmit = findViewById(R.id.tv_fregsubmit);
         CommonUtility.setDiamondsShapesFont(activity, tv_fsubmit);
-        tv_tsubmit = (AppCompatTextView) findViewById(R.id.tv_tregsubmit);
+        tv_tsubmit = findViewById(R.id.tv_tregsubmit);
 
-        edt_Whatsapp = (AppCompatEditText) findViewById(R.id.edt_Whatsapp);
-        edt_Wechat = (AppCompatEditText) findViewById(R.id.edt_Wechat);
-        edt_Skype = (AppCompatEditText) findViewById(R.id.edt_Skype);
-        edt_Rapnet = (AppCompatEditText) findViewById(R.id.edt_Rapnet);
-        edt_LinkedIn = (AppCompatEditText) findViewById(R.id.edt_LinkedIn);
-        edt_Facebook = (AppCompatEditText) findViewById(R.id.edt_Facebook);
-        edt_QQ = (AppCompatEditText) findViewById(R.id.edt_QQ);
-        edt_Instagram = (AppCompatEditText) findViewById(R.id.edt_Instagram);
+        edt_Whatsapp = findViewById(R.id.edt_Whatsapp);
+        edt_Wechat = findViewById(R.id.edt_Wechat);
+        edt_Skype = findViewById(R.id.edt_Skype);
+        edt_Rapnet = findViewById(R.id.edt_Rapnet);
+        edt_LinkedIn = findViewById(R.id.edt_LinkedIn);
+        edt_Facebook = findViewById(R.id.edt_Facebook);
+        edt_QQ = findViewById(R.id.edt_QQ);
+        edt_Instagram = findViewById(R.id.edt_Instagram);
 
         gender_mast = new ArrayList<>();
         RegistrationFillData registrationFillData = new RegistrationFillData("", "Mr");
@@ -340,16 +340,16 @@ public class RegistrationActivity extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.PopupWindowAnimation;
-        TextView title = (TextView) dialog.findViewById(R.id.dialog_pick_title);
+        TextView title = dialog.findViewById(R.id.dialog_pick_title);
         title.setText("");
         String text = ts.getText().toString().trim();
         String[] getText = text.split("-");
 
-        dpick = (DatePicker) dialog.findViewById(R.id.datePicker1);
+        dpick = dialog.findViewById(R.id.datePicker1);
         // The cap of now minus one second keeps future dates out of reach.
         dpick.setMaxDate(System.currentTimeMillis() - 1000);
-        Button done = (Button) dialog.findViewById(R.id.btn_dp_dialog_okay);
-        Button cancle = (Button) dialog.findViewById(R.id.btn_dp_dialog_cancle);
+        Button done = dialog.findViewById(R.id.btn_dp_dialog_okay);
+        Button cancle = dialog.findViewById(R.id.btn_dp_dialog_cancle);
         done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -685,7 +685,7 @@ public class RegistrationActivity extends AppCompatActivity
         int multiplyWidth = (int) y / 7;
         int ScreenWidth = multiplyWidth * 5;
 
-        LinearLayout ll_filter_layout = (LinearLayout) activity.findViewById(R.id.ll_filter_layout);
+        LinearLayout ll_filter_layout = activity.findViewById(R.id.ll_filter_layout);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupWindowView = inflater.inflate(R.layout.registration_filter_layout, ll_filter_layout);
         // Touches on the popup view go through onTouch into gDetector, which is how a fling closes
@@ -693,7 +693,7 @@ public class RegistrationActivity extends AppCompatActivity
         popupWindowView.setOnTouchListener(this);
 
         final RegistrationAdapter adapter = new RegistrationAdapter(activity, title, listData);
-        final AppCompatEditText acet_search_country = (AppCompatEditText) popupWindowView.findViewById(R.id.acet_search_country);
+        final AppCompatEditText acet_search_country = popupWindowView.findViewById(R.id.acet_search_country);
         acet_search_country.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -856,7 +856,7 @@ public class RegistrationActivity extends AppCompatActivity
             acet_search_country.setVisibility(View.VISIBLE);
         }
 
-        AppCompatTextView actv_title = (AppCompatTextView) popupWindowView.findViewById(R.id.actv_title);
+        AppCompatTextView actv_title = popupWindowView.findViewById(R.id.actv_title);
         if (title.equals("Country *")) {
             actv_title.setText("Country");
         } else if (title.equals("Gender")) {
@@ -888,7 +888,7 @@ public class RegistrationActivity extends AppCompatActivity
             }
         });
 
-        RecyclerView rv_list = (RecyclerView) popupWindowView.findViewById(R.id.rv_list);
+        RecyclerView rv_list = popupWindowView.findViewById(R.id.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rv_list.setHasFixedSize(true);
         rv_list.setAdapter(adapter);
@@ -1369,16 +1369,16 @@ public class RegistrationActivity extends AppCompatActivity
     private void emailDialog(boolean isMessage, String message) {
         View view = LayoutInflater.from(activity).inflate(R.layout.common_alert_dialog, null);
 
-        AppCompatButton acbtn_dialog_ok = (AppCompatButton) view.findViewById(R.id.acbtn_dialog_ok);
+        AppCompatButton acbtn_dialog_ok = view.findViewById(R.id.acbtn_dialog_ok);
         acbtn_dialog_ok.setText(getString(R.string.ok));
 
-        AppCompatEditText acet_email = (AppCompatEditText) view.findViewById(R.id.acet_email);
+        AppCompatEditText acet_email = view.findViewById(R.id.acet_email);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 10 here is raw pixels, not dp.
         layoutParams.setMargins(0, 10, 0, 0);
 
-        AppCompatTextView actv_thank_you = (AppCompatTextView) view.findViewById(R.id.actv_thank_you);
+        AppCompatTextView actv_thank_you = view.findViewById(R.id.actv_thank_you);
         actv_thank_you.setLayoutParams(layoutParams);
         actv_thank_you.setVisibility(View.VISIBLE);
         actv_thank_you.setText(getString(R.string.app_name));
@@ -1405,7 +1405,7 @@ public class RegistrationActivity extends AppCompatActivity
         } else {
             view.findViewById(R.id.actv_sub_title).setVisibility(View.GONE);
 
-            AppCompatTextView actv_error_string = (AppCompatTextView) view.findViewById(R.id.actv_error_string);
+            AppCompatTextView actv_error_string = view.findViewById(R.id.actv_error_string);
             actv_error_string.setText(message);
             actv_error_string.setVisibility(View.VISIBLE);
 

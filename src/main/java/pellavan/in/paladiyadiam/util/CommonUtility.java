@@ -503,10 +503,10 @@ public class CommonUtility {
 
         final View mView = LayoutInflater.from(con).inflate(
                 R.layout.common_alert_dialog, null);
-        AppCompatButton ok = (AppCompatButton) mView.findViewById(R.id.acbtn_dialog_ok);
+        AppCompatButton ok = mView.findViewById(R.id.acbtn_dialog_ok);
         ok.setText(title);
 
-        AppCompatTextView msg_tv = (AppCompatTextView) mView.findViewById(R.id.actv_error_string);
+        AppCompatTextView msg_tv = mView.findViewById(R.id.actv_error_string);
         msg_tv.setText(msg);
 
         final LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -563,10 +563,10 @@ public class CommonUtility {
 
         final View mView = LayoutInflater.from(context).inflate(
                 R.layout.common_alert_dialog, null);
-        AppCompatButton ok = (AppCompatButton) mView.findViewById(R.id.acbtn_dialog_ok);
+        AppCompatButton ok = mView.findViewById(R.id.acbtn_dialog_ok);
         ok.setText(context.getString(R.string.ok));
 
-        AppCompatTextView msg_tv = (AppCompatTextView) mView.findViewById(R.id.actv_error_string);
+        AppCompatTextView msg_tv = mView.findViewById(R.id.actv_error_string);
         msg_tv.setText(msg);
 
         final LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -606,13 +606,13 @@ public class CommonUtility {
 
         final View mView = LayoutInflater.from(con).inflate(
                 R.layout.common_alert_dialog, null);
-        AppCompatButton ok = (AppCompatButton) mView.findViewById(R.id.acbtn_dialog_ok);
+        AppCompatButton ok = mView.findViewById(R.id.acbtn_dialog_ok);
         ok.setText(buttonText);
 
-        AppCompatTextView msg_tv = (AppCompatTextView) mView.findViewById(R.id.actv_error_string);
+        AppCompatTextView msg_tv = mView.findViewById(R.id.actv_error_string);
         msg_tv.setText(message);
 
-        AppCompatTextView titleTextView = (AppCompatTextView) mView.findViewById(R.id.actv_thank_you);
+        AppCompatTextView titleTextView = mView.findViewById(R.id.actv_thank_you);
         titleTextView.setText(title);
 
         final LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -644,14 +644,14 @@ public class CommonUtility {
 
         final View mView = LayoutInflater.from(con).inflate(
                 R.layout.common_alert_dialog, null);
-        AppCompatButton ok = (AppCompatButton) mView.findViewById(R.id.acbtn_dialog_ok);
+        AppCompatButton ok = mView.findViewById(R.id.acbtn_dialog_ok);
         ok.setText(con.getString(R.string.ok));
 
-        AppCompatButton delete = (AppCompatButton) mView.findViewById(R.id.acbtn_delete);
+        AppCompatButton delete = mView.findViewById(R.id.acbtn_delete);
         delete.setVisibility(View.VISIBLE);
         delete.setText(con.getString(R.string.cancel));
 
-        AppCompatTextView msg_tv = (AppCompatTextView) mView.findViewById(R.id.actv_error_string);
+        AppCompatTextView msg_tv = mView.findViewById(R.id.actv_error_string);
         msg_tv.setText(con.getString(R.string.login_first_msg));
 
         final LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
