@@ -2,15 +2,15 @@ package pellavan.in.paladiyadiam.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -74,31 +75,30 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
     private SharedPreferenceUtility preferenceUtility = null;
 
     private void logMeOut() {
-        final View commom_alert_dialog = LayoutInflater.from(this.activity).inflate(R.layout.common_alert_dialog, (ViewGroup) null);
-        AppCompatButton appCompatButton = commom_alert_dialog.findViewById(R.id.acbtn_dialog_ok);
-        appCompatButton.setText(getString(R.string.ok));
-        AppCompatButton appCompatButton2 = commom_alert_dialog.findViewById(R.id.acbtn_delete);
-        appCompatButton2.setVisibility(View.VISIBLE);
-        appCompatButton2.setText(getString(R.string.cancel));
-        ((AppCompatTextView) commom_alert_dialog.findViewById(R.id.actv_error_string)).setText(getString(R.string.logout_message));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 5 is raw pixels, not dp.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.common_alert_dialog, null);
+        AppCompatButton okButton = dialogView.findViewById(R.id.acbtn_dialog_ok);
+        okButton.setText(getString(R.string.ok));
+        AppCompatButton cancelButton = dialogView.findViewById(R.id.acbtn_delete);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setText(getString(R.string.cancel));
+        ((AppCompatTextView) dialogView.findViewById(R.id.actv_error_string)).setText(getString(R.string.logout_message));
+        // The 5 is raw pixels, not dp.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 5, 0, 0);
-        AppCompatTextView appCompatTextView = commom_alert_dialog.findViewById(R.id.actv_thank_you);
-        appCompatTextView.setLayoutParams(layoutParams);
-        appCompatTextView.setVisibility(View.VISIBLE);
-        appCompatTextView.setText(getString(R.string.app_name));
+        AppCompatTextView appNameView = dialogView.findViewById(R.id.actv_thank_you);
+        appNameView.setLayoutParams(layoutParams);
+        appNameView.setVisibility(View.VISIBLE);
+        appNameView.setText(getString(R.string.app_name));
 
         final Dialog dialog = new Dialog(this.activity);
         // Not cancelable, so back or an outside touch won't close it; only OK or Cancel does.
         dialog.setCancelable(false);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView(),
-        // or the call throws.
-        dialog.requestWindowFeature(1);
-        dialog.setContentView(commom_alert_dialog);
+        // Window features must be requested before setContentView(), or the call throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.roundedcorner);
         dialog.show();
-        appCompatButton.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Dismissed before finish() so the dialog's window isn't still attached when the
                 // activity goes away.
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
                 MainActivity.this.finish();
             }
         });
-        appCompatButton2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         this.activity = this;
         // Must be set before anything below reads the category or token.
         this.preferenceUtility = ApplicationLoader.getAppLoader().getPreferencesUtility();
@@ -129,8 +129,7 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         ((AppCompatActivity) this.activity).setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        Drawable drawable = getResources().getDrawable(R.drawable.ic_menu);
-        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_menu));
         // Navigation uses the menu icon set above and toggles the drawer instead of going up.
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -149,11 +148,10 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         this.Recycler_right = findViewById(R.id.recycler_right);
         this.lm = new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false);
         this.Recycler_right.setLayoutManager(this.lm);
-        ArrayList<DashBoarditem> arrayList = new ArrayList<>();
-        this.itemlist = arrayList;
+        this.itemlist = new ArrayList<>();
         // The first argument is the id passed to setselectedmenu on click, and the list order is
         // the drawer order. Ids are not sequential, with 12 before 8.
-        arrayList.add(new DashBoarditem("1", getString(R.string.search), "y"));
+        this.itemlist.add(new DashBoarditem("1", getString(R.string.search), "y"));
         this.itemlist.add(new DashBoarditem("1", getString(R.string.search), "y"));
         this.itemlist.add(new DashBoarditem("2", getString(R.string.bid), "!"));
         this.itemlist.add(new DashBoarditem("3", getString(R.string.new_arrival), "j"));
@@ -177,9 +175,9 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Recycler_right.setAdapter(new DrawerItemAdapter(activity, itemlist, new DrawerItemAdapter.OnItemsClickListener() {
-                    public void onClick(String str) {
+                    public void onClick(String menuId) {
                         MainActivity.this.overridePendingTransition(R.anim.left_in, R.anim.right_out);
-                        MainActivity.this.setselectedmenu(str);
+                        MainActivity.this.setselectedmenu(menuId);
                     }
                 }));
             }
@@ -214,19 +212,18 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
      * old instance. Only when no such entry exists is the new fragment added and pushed under that
      * name.
      */
-    private void manageFragments(Fragment fragment, String str) {
+    private void manageFragments(Fragment fragment, String tag) {
         String name = fragment.getClass().getName();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Reuse an existing back stack entry for this fragment class if there is one
         if (!supportFragmentManager.popBackStackImmediate(name, 0)) {
-            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // add() rather than replace() keeps the fragments below alive and resumed. That is why
             // onBackStackChanged has to nudge the one uncovered by a pop.
-            beginTransaction.add((int) R.id.fl_content_layout, fragment, str);
-            // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-            beginTransaction.setTransition(4099);
-            beginTransaction.addToBackStack(name);
-            beginTransaction.commit();
+            transaction.add(R.id.fl_content_layout, fragment, tag);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.addToBackStack(name);
+            transaction.commit();
         }
     }
 
@@ -261,17 +258,17 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
      * to becoming visible again.
      */
     public void onBackStackChanged() {
-        Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.fl_content_layout);
-        if ((findFragmentById != null ? (Fragment) findFragmentById : null) != null) {
-            findFragmentById.onResume();
+        Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.fl_content_layout);
+        if (topFragment != null) {
+            topFragment.onResume();
         }
     }
 
-    public void onFragmentChangeListener(Fragment fragment, String str) {
-        manageFragments(fragment, str);
+    public void onFragmentChangeListener(Fragment fragment, String flag) {
+        manageFragments(fragment, flag);
     }
 
-    public void onFancyColorSelected(String str, String str2) {
+    public void onFancyColorSelected(String clr_name, String clr_code) {
 
     }
 
@@ -283,12 +280,11 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         }
     }
 
-    public void setDrawerEnabled(boolean z) {
-        // true maps to 0 (DrawerLayout.LOCK_MODE_UNLOCKED) and false to 1
-        // (LOCK_MODE_LOCKED_CLOSED), which keeps the drawer shut and ignores swipes. Fragments
-        // restored in super.onCreate call this before the layout is set, and find it unlocked.
+    public void setDrawerEnabled(boolean enabled) {
+        // LOCK_MODE_LOCKED_CLOSED keeps the drawer shut and ignores swipes. Fragments restored in
+        // super.onCreate call this before the layout is set, and find it unlocked.
         if (this.mDrawerlayout != null) {
-            this.mDrawerlayout.setDrawerLockMode(z ^ true ? 1 : 0);
+            this.mDrawerlayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
@@ -298,81 +294,81 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
      * queued: with 4 entries, indices 3, 2 and 1 each queue one pop, leaving one entry under the
      * screen opened below.
      */
-    private void setselectedmenu(String str) {
+    private void setselectedmenu(String menuId) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Pop everything above the dashboard before opening the selected screen
-        for (int backStackEntryCount = supportFragmentManager.getBackStackEntryCount() - 1; backStackEntryCount > 0 && !supportFragmentManager.getBackStackEntryAt(backStackEntryCount).getName().equalsIgnoreCase(getString(R.string.dashboard)); backStackEntryCount--) {
+        for (int index = supportFragmentManager.getBackStackEntryCount() - 1; index > 0 && !supportFragmentManager.getBackStackEntryAt(index).getName().equalsIgnoreCase(getString(R.string.dashboard)); index--) {
             supportFragmentManager.popBackStack();
         }
-        if (str == "1") {
+        if (menuId == "1") {
             this.ChangeCurrentFragment.onFragmentChangeListener(new Specific_Diamond(), getString(R.string.search));
-        } else if (str == "3") {
+        } else if (menuId == "3") {
             // Category G is sent to RegistrationActivity instead of loading the list. Other
             // categories need connectivity, or they get the no-internet alert.
             if (this.preferenceUtility.getCategory().equals("G")) {
                 this.activity.startActivity(new Intent(this.activity, RegistrationActivity.class));
             } else if (NetworkStatus.getConnectivityStatusString(this.activity)) {
-                getDiamondList(10);
+                getDiamondList(StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL);
             } else {
                 CommonUtility.commomAlert(this.activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
             }
-        } else if (str == "4") {
+        } else if (menuId == "4") {
             if (this.preferenceUtility.getCategory().equals("G")) {
                 this.activity.startActivity(new Intent(this.activity, RegistrationActivity.class));
             } else if (NetworkStatus.getConnectivityStatusString(this.activity)) {
-                getDiamondList(5);
+                getDiamondList(StaticDataUtility.RESULT_TYPE_WISHLIST);
             } else {
                 CommonUtility.commomAlert(this.activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
             }
-        } else if (str == "5") {
+        } else if (menuId == "5") {
             if (this.preferenceUtility.getCategory().equals("G")) {
                 this.activity.startActivity(new Intent(this.activity, RegistrationActivity.class));
             } else if (NetworkStatus.getConnectivityStatusString(this.activity)) {
-                getDiamondList(2);
+                getDiamondList(StaticDataUtility.RESULT_TYPE_MYCART);
             } else {
                 CommonUtility.commomAlert(this.activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
             }
-        } else if (str == "6") {
+        } else if (menuId == "6") {
             if (this.preferenceUtility.getCategory().equals("G")) {
                 this.activity.startActivity(new Intent(this.activity, RegistrationActivity.class));
             } else if (NetworkStatus.getConnectivityStatusString(this.activity)) {
-                getDiamondList(3);
+                getDiamondList(StaticDataUtility.RESULT_TYPE_MYCONFIRM);
             } else {
                 CommonUtility.commomAlert(this.activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
             }
-        } else if (str == "7") {
+        } else if (menuId == "7") {
             if (this.preferenceUtility.getCategory().equals("G")) {
                 this.activity.startActivity(new Intent(this.activity, RegistrationActivity.class));
             } else if (NetworkStatus.getConnectivityStatusString(this.activity)) {
-                getDiamondList(4);
+                getDiamondList(StaticDataUtility.RESULT_TYPE_RECOMANDED);
             } else {
                 CommonUtility.commomAlert(this.activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
             }
-        } else if (str == "8") {
+        } else if (menuId == "8") {
             this.ChangeCurrentFragment.onFragmentChangeListener(new Change_Password(), getString(R.string.change_password));
-        } else if (str == "9") {
+        } else if (menuId == "9") {
             if (this.preferenceUtility.getCategory().equals("G")) {
                 this.activity.startActivity(new Intent(this.activity, RegistrationActivity.class));
             } else {
                 this.ChangeCurrentFragment.onFragmentChangeListener(new My_profile(), getString(R.string.myprofile));
             }
-        } else if (str == "10") {
+        } else if (menuId == "10") {
             this.ChangeCurrentFragment.onFragmentChangeListener(new Benifits(), getString(R.string.benifits));
-        } else if (str == "11") {
+        } else if (menuId == "11") {
             this.ChangeCurrentFragment.onFragmentChangeListener(new Terms(), getString(R.string.benifits));
-        } else if (str == "12") {
+        } else if (menuId == "12") {
             if (this.preferenceUtility.getCategory().equals("G")) {
                 this.activity.startActivity(new Intent(this.activity, RegistrationActivity.class));
             } else {
-                getDiamondListPriceRevised(7);
+                getDiamondListPriceRevised(StaticDataUtility.RESULT_TYPE_PRICE_REVISED);
             }
-        } else if (str == "13") {
+        } else if (menuId == "13") {
             if (NetworkStatus.getConnectivityStatusString(this.activity)) {
                 this.ChangeCurrentFragment.onFragmentChangeListener(new UserActivationFragment(), getString(R.string.useractivation));
             } else {
                 CommonUtility.commomAlert(this.activity, getString(R.string.ok), getString(R.string.no_internet), "", false, false);
             }
-        } else if (str == "14") {
+        } else if (menuId == "14") {
             if (NetworkStatus.getConnectivityStatusString(this.activity)) {
                 this.ChangeCurrentFragment.onFragmentChangeListener(new NotificationFragment(), getString(R.string.notification));
             } else {
@@ -385,96 +381,92 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
     // Hides the soft keyboard when a touch ends outside the focused EditText
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         View currentFocus = getCurrentFocus();
-        boolean dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
+        boolean handled = super.dispatchTouchEvent(motionEvent);
         if (currentFocus instanceof EditText) {
-            View currentFocus2 = getCurrentFocus();
-            int[] iArr = new int[2];
-            currentFocus2.getLocationOnScreen(iArr);
+            View focusedView = getCurrentFocus();
+            int[] screenLocation = new int[2];
+            focusedView.getLocationOnScreen(screenLocation);
             // Converts the raw screen point into the field's parent coordinates: raw + left -
             // screenX. A field at left 20 whose screen x is 100 has its parent origin at 80. A
             // touch at raw 90 maps to 10, which is left of 20, so the keyboard is hidden.
-            float rawX = motionEvent.getRawX() + ((float) currentFocus2.getLeft()) - ((float) iArr[0]);
-            float rawY = motionEvent.getRawY() + ((float) currentFocus2.getTop()) - ((float) iArr[1]);
+            float rawX = motionEvent.getRawX() + focusedView.getLeft() - screenLocation[0];
+            float rawY = motionEvent.getRawY() + focusedView.getTop() - screenLocation[1];
             // Acts only on ACTION_UP, so a drag that starts outside the field doesn't hide the
             // keyboard until the finger lifts.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP && (rawX < ((float) currentFocus2.getLeft()) || rawX >= ((float) currentFocus2.getRight()) || rawY < ((float) currentFocus2.getTop()) || rawY > ((float) currentFocus2.getBottom()))) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && (rawX < focusedView.getLeft() || rawX >= focusedView.getRight() || rawY < focusedView.getTop() || rawY > focusedView.getBottom())) {
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
             }
         }
-        return dispatchTouchEvent;
+        return handled;
     }
 
     // listType: 2 cart, 3 confirmation, 4 recommended, 5 wishlist, 10 new arrival
     private void getDiamondList(final int listType) {
-        String str;
-        final CustomProgressDialog show = new CustomProgressDialog(this.activity).setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).show();
-        if (listType == 2) {
-            str = StaticDataUtility.FillMyCart;
-        } else if (listType == 3) {
-            str = StaticDataUtility.FillMyConfirm;
-        } else if (listType == 4) {
-            str = StaticDataUtility.FillRecommanded;
-        } else if (listType == 5) {
-            str = StaticDataUtility.FillWhishlist;
+        String path;
+        final CustomProgressDialog progress = new CustomProgressDialog(this.activity).setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).show();
+        if (listType == StaticDataUtility.RESULT_TYPE_MYCART) {
+            path = StaticDataUtility.FillMyCart;
+        } else if (listType == StaticDataUtility.RESULT_TYPE_MYCONFIRM) {
+            path = StaticDataUtility.FillMyConfirm;
+        } else if (listType == StaticDataUtility.RESULT_TYPE_RECOMANDED) {
+            path = StaticDataUtility.FillRecommanded;
+        } else if (listType == StaticDataUtility.RESULT_TYPE_WISHLIST) {
+            path = StaticDataUtility.FillWhishlist;
         } else {
-            str = listType == 10 ? StaticDataUtility.FillNewArrival : "";
+            path = listType == StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL ? StaticDataUtility.FillNewArrival : "";
         }
-        // Method 1 is Request.Method.POST. The progress dialog is dismissed in both listeners, so
-        // it closes on every outcome.
-        StringRequest stringRequest = new StringRequest(1, StaticDataUtility.URL + str, new Response.Listener<String>() {
-            public void onResponse(String str) {
-                System.out.println(getClass().getSimpleName() + ":Response" + str);
-                CustomProgressDialog customProgressDialog = show;
-                if (customProgressDialog != null) {
-                    customProgressDialog.dismiss();
+        // The progress dialog is dismissed in both listeners, so it closes on every outcome.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticDataUtility.URL + path, new Response.Listener<String>() {
+            public void onResponse(String response) {
+                System.out.println(getClass().getSimpleName() + ":Response" + response);
+                if (progress != null) {
+                    progress.dismiss();
                 }
                 try {
                     // The success flag is compared as the string "1". A missing key or malformed
                     // JSON throws and falls through to the went_wrong alert.
-                    if (new JSONObject(str).getString(StaticDataUtility.SUCCESS).equals("1")) {
-                        ArrayList<DataListParamsGsonModel.Result> result = ((DataListParamsGsonModel) new Gson().fromJson(str, DataListParamsGsonModel.class)).getResult();
+                    if (new JSONObject(response).getString(StaticDataUtility.SUCCESS).equals("1")) {
+                        ArrayList<DataListParamsGsonModel.Result> result = new Gson().fromJson(response, DataListParamsGsonModel.class).getResult();
                         // The raw response is kept in preferences, and isListRefreshed is cleared
                         // before the result screen opens.
-                        MainActivity.this.preferenceUtility.setDiamondList(str);
+                        MainActivity.this.preferenceUtility.setDiamondList(response);
                         StaticDataUtility.isListRefreshed = false;
-                        Fragment myconfirm_SearchResult = null;
-                        int i = listType;
-                        if (i != 2) {
-                            if (i != 3) {
-                                if (i != 4) {
-                                    if (i != 5) {
-                                        if (i == 10) {
-                                            myconfirm_SearchResult = new DiamondSearchResult(MainActivity.this.getString(R.string.new_arrival));
+                        Fragment resultFragment = null;
+                        if (listType != StaticDataUtility.RESULT_TYPE_MYCART) {
+                            if (listType != StaticDataUtility.RESULT_TYPE_MYCONFIRM) {
+                                if (listType != StaticDataUtility.RESULT_TYPE_RECOMANDED) {
+                                    if (listType != StaticDataUtility.RESULT_TYPE_WISHLIST) {
+                                        if (listType == StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL) {
+                                            resultFragment = new DiamondSearchResult(MainActivity.this.getString(R.string.new_arrival));
                                         }
                                     } else {
-                                        myconfirm_SearchResult = new DiamondSearchResult(MainActivity.this.getString(R.string.wishlist));
+                                        resultFragment = new DiamondSearchResult(MainActivity.this.getString(R.string.wishlist));
                                     }
                                 } else {
-                                    myconfirm_SearchResult = new DiamondSearchResult(MainActivity.this.getString(R.string.recommanded));
+                                    resultFragment = new DiamondSearchResult(MainActivity.this.getString(R.string.recommanded));
                                 }
                             } else {
-                                myconfirm_SearchResult = new DiamondSearchResult(MainActivity.this.getString(R.string.my_cofirmation));
+                                resultFragment = new DiamondSearchResult(MainActivity.this.getString(R.string.my_cofirmation));
                             }
                         } else {
-                            myconfirm_SearchResult = new DiamondSearchResult(MainActivity.this.getString(R.string.my_cart));
+                            resultFragment = new DiamondSearchResult(MainActivity.this.getString(R.string.my_cart));
                         }
-                        Bundle bundle2 = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The parsed list travels as a Serializable argument under
                         // ResultArrayList. The title passed to onFragmentChangeListener is the
                         // generic result string for every list type.
-                        bundle2.putSerializable(StaticDataUtility.ResultArrayList, result);
-                        myconfirm_SearchResult.setArguments(bundle2);
-                        MainActivity.this.ChangeCurrentFragment.onFragmentChangeListener(myconfirm_SearchResult, MainActivity.this.getString(R.string.result));
+                        bundle.putSerializable(StaticDataUtility.ResultArrayList, result);
+                        resultFragment.setArguments(bundle);
+                        MainActivity.this.ChangeCurrentFragment.onFragmentChangeListener(resultFragment, MainActivity.this.getString(R.string.result));
                     } else {
                         String message = "";
-                        int i = listType;
-                        if (i != 2) {
-                            if (i != 3) {
+                        if (listType != StaticDataUtility.RESULT_TYPE_MYCART) {
+                            if (listType != StaticDataUtility.RESULT_TYPE_MYCONFIRM) {
                                 // Types 2 and 3 share the no_basket text, while 4 and 5 share one
                                 // literal. Any other type shows an empty message.
-                                if (i == 4 || i == 5) {
+                                if (listType == StaticDataUtility.RESULT_TYPE_RECOMANDED || listType == StaticDataUtility.RESULT_TYPE_WISHLIST) {
                                     message = "Currently, You don't have any diamond.";
-                                } else if (i == 10) {
+                                } else if (listType == StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL) {
                                     message = "Currently, You don't have any diamond in New arrival.";
                                 }
                             } else {
@@ -491,9 +483,8 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                CustomProgressDialog customProgressDialog = show;
-                if (customProgressDialog != null) {
-                    customProgressDialog.dismiss();
+                if (progress != null) {
+                    progress.dismiss();
                 }
                 // For category G, any network error wipes preferences and returns to login. Other
                 // categories only see the went_wrong alert.
@@ -508,46 +499,45 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap hashMap = new HashMap();
-                hashMap.put("Accept", "application/json");
+                HashMap headers = new HashMap();
+                headers.put("Accept", "application/json");
                 // Sent with every request, so the token is read when the request is built, not
                 // when this method was called.
-                hashMap.put("Authorization", "bearer " + MainActivity.this.preferenceUtility.getToken());
-                return hashMap;
+                headers.put("Authorization", "bearer " + MainActivity.this.preferenceUtility.getToken());
+                return headers;
             }
 
             @Override
             protected Map<String, String> getParams() {
-                HashMap hashMap = new HashMap();
-                int i = listType;
+                HashMap params = new HashMap();
                 // Types 10 and 4 send the same body. Their key is "UserID" while the other
                 // branches send "UserId", and every key goes out exactly as written.
-                if (i == 10 || i == 4) {
-                    hashMap.put("UserID", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
-                    hashMap.put("IsRecommended", "true");
-                } else if (i == 2) {
-                    hashMap.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
-                } else if (i == 3) {
-                    hashMap.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
+                if (listType == StaticDataUtility.RESULT_TYPE_NEW_ARRIVAL || listType == StaticDataUtility.RESULT_TYPE_RECOMANDED) {
+                    params.put("UserID", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
+                    params.put("IsRecommended", "true");
+                } else if (listType == StaticDataUtility.RESULT_TYPE_MYCART) {
+                    params.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
+                } else if (listType == StaticDataUtility.RESULT_TYPE_MYCONFIRM) {
+                    params.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
                     // Confirmation filters are all sent as empty strings, with IsAdminView fixed
                     // to "false".
-                    hashMap.put("ToDate", "");
-                    hashMap.put("FromDate", "");
-                    hashMap.put("StoneList", "");
-                    hashMap.put("StatusType", "");
-                    hashMap.put("CompanyName", "");
-                    hashMap.put("OrderNo", "");
-                    hashMap.put("IsAdminView", "false");
-                    hashMap.put("SHIPMENTSTATUS", "");
-                } else if (i == 5) {
-                    hashMap.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
-                    hashMap.put("StartDate", "");
-                    hashMap.put("EndDate", "");
-                    hashMap.put("CompName", "");
-                    hashMap.put("stoneid", "");
+                    params.put("ToDate", "");
+                    params.put("FromDate", "");
+                    params.put("StoneList", "");
+                    params.put("StatusType", "");
+                    params.put("CompanyName", "");
+                    params.put("OrderNo", "");
+                    params.put("IsAdminView", "false");
+                    params.put("SHIPMENTSTATUS", "");
+                } else if (listType == StaticDataUtility.RESULT_TYPE_WISHLIST) {
+                    params.put("UserId", ApplicationLoader.getAppLoader().getPreferencesUtility().getLoginID());
+                    params.put("StartDate", "");
+                    params.put("EndDate", "");
+                    params.put("CompName", "");
+                    params.put("stoneid", "");
                 }
-                System.out.println(getClass().getSimpleName() + "- params" + hashMap.toString());
-                return hashMap;
+                System.out.println(getClass().getSimpleName() + "- params" + params.toString());
+                return params;
             }
         };
         // Both list requests share this queue tag.
@@ -559,28 +549,27 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
      * Only listType 7 has a path; any other value posts to the base URL.
      */
     private void getDiamondListPriceRevised(final int listType) {
-        String str;
-        final CustomProgressDialog show = new CustomProgressDialog(this.activity).setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).show();
-        if (listType == 7) {
-            str = StaticDataUtility.GetRevisedStonesData;
+        String path;
+        final CustomProgressDialog progress = new CustomProgressDialog(this.activity).setStyle(CustomProgressDialog.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).show();
+        if (listType == StaticDataUtility.RESULT_TYPE_PRICE_REVISED) {
+            path = StaticDataUtility.GetRevisedStonesData;
         } else {
-            str = "";
+            path = "";
         }
-        StringRequest stringRequest = new StringRequest(1, StaticDataUtility.URL + str, new Response.Listener<String>() {
-            public void onResponse(String str) {
-                System.out.println(getClass().getSimpleName() + ":Response" + str);
-                CustomProgressDialog customProgressDialog = show;
-                if (customProgressDialog != null) {
-                    customProgressDialog.dismiss();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticDataUtility.URL + path, new Response.Listener<String>() {
+            public void onResponse(String response) {
+                System.out.println(getClass().getSimpleName() + ":Response" + response);
+                if (progress != null) {
+                    progress.dismiss();
                 }
                 try {
-                    if (new JSONObject(str).getString(StaticDataUtility.SUCCESS).equals("1")) {
-                        ArrayList<DataListParamsGsonModel.Result> result = ((DataListParamsGsonModel) new Gson().fromJson(str, DataListParamsGsonModel.class)).getResult();
-                        MainActivity.this.preferenceUtility.setDiamondList(str);
+                    if (new JSONObject(response).getString(StaticDataUtility.SUCCESS).equals("1")) {
+                        ArrayList<DataListParamsGsonModel.Result> result = new Gson().fromJson(response, DataListParamsGsonModel.class).getResult();
+                        MainActivity.this.preferenceUtility.setDiamondList(response);
                         StaticDataUtility.isListRefreshed = false;
                         Fragment fragment = null;
                         // PriceRevisedStones is created only for listType 7.
-                        if (listType == 7) {
+                        if (listType == StaticDataUtility.RESULT_TYPE_PRICE_REVISED) {
                             fragment = new PriceRevisedStones(MainActivity.this.getString(R.string.price_revised_stones));
                         }
                         Bundle bundle = new Bundle();
@@ -589,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
                         MainActivity.this.ChangeCurrentFragment.onFragmentChangeListener(fragment, MainActivity.this.getString(R.string.result));
                     } else {
                         String message = "";
-                        if (listType == 7) {
+                        if (listType == StaticDataUtility.RESULT_TYPE_PRICE_REVISED) {
                             message = "Currently, You don't have any diamond in Price Revised Stones.";
                         }
                         CommonUtility.commomAlert(MainActivity.this.activity, MainActivity.this.getString(R.string.ok), message, "", false, false);
@@ -600,9 +589,8 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                CustomProgressDialog customProgressDialog = show;
-                if (customProgressDialog != null) {
-                    customProgressDialog.dismiss();
+                if (progress != null) {
+                    progress.dismiss();
                 }
                 if (MainActivity.this.preferenceUtility.getCategory().equals("G")) {
                     MainActivity.this.preferenceUtility.clearAll();
@@ -615,10 +603,10 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         }) {
             // No getParams() override, so the POST carries no form parameters, only these headers.
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap hashMap = new HashMap();
-                hashMap.put("Accept", "application/json");
-                hashMap.put("Authorization", "bearer " + MainActivity.this.preferenceUtility.getToken());
-                return hashMap;
+                HashMap headers = new HashMap();
+                headers.put("Accept", "application/json");
+                headers.put("Authorization", "bearer " + MainActivity.this.preferenceUtility.getToken());
+                return headers;
             }
         };
         ApplicationLoader.getAppLoader().addRequestToQueue(stringRequest, "getDetailRequest");
