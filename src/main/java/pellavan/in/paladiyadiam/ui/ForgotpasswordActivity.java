@@ -127,12 +127,12 @@ public class ForgotpasswordActivity extends AppCompatActivity implements View.On
                 .show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticDataUtility.URL+StaticDataUtility.ForgotPassword, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
                     // The spinner is dismissed before parsing so it closes on both the normal and
                     // the exception path.
                     dialog.dismiss();
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(response);
                     // Success is compared as the string "1", and only that value shows the
                     // confirmation alert; any other value shows the server's result.
                     if (object.getString(StaticDataUtility.SUCCESS).equals("1")) {

@@ -152,21 +152,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             }
             case R.id.tv_guest_login: {
-                LayoutInflater factory = LayoutInflater.from(activity);
-                final View view1 = factory.inflate(R.layout.popup_guest, null);
-                final AppCompatTextView cancelButton = view1.findViewById(R.id.acbtn_cancel);
-                final AppCompatTextView okButton = view1.findViewById(R.id.acbtn_ok);
-                final AppCompatEditText tv_email_id = view1.findViewById(R.id.tv_email_id);
-                final AppCompatEditText tv_first_name = view1.findViewById(R.id.tv_first_name);
-                final AppCompatEditText tv_last_name = view1.findViewById(R.id.tv_last_name);
-                final AppCompatEditText tv_mobile_no = view1.findViewById(R.id.tv_mobile_no);
+                final View guestView = LayoutInflater.from(activity).inflate(R.layout.popup_guest, null);
+                final AppCompatTextView cancelButton = guestView.findViewById(R.id.acbtn_cancel);
+                final AppCompatTextView okButton = guestView.findViewById(R.id.acbtn_ok);
+                final AppCompatEditText tv_email_id = guestView.findViewById(R.id.tv_email_id);
+                final AppCompatEditText tv_first_name = guestView.findViewById(R.id.tv_first_name);
+                final AppCompatEditText tv_last_name = guestView.findViewById(R.id.tv_last_name);
+                final AppCompatEditText tv_mobile_no = guestView.findViewById(R.id.tv_mobile_no);
 
                 final SharedPreferenceUtility pref = ApplicationLoader.getAppLoader().getPreferencesUtility();
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(view1);
+                dialog.setContentView(guestView);
                 dialog.show();
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -209,21 +208,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         pref.setLoginID(acet_login_id.getText().toString());
                                         pref.setPassword(acet_password.getText().toString());
 
-                                        String str = jsonObject.getString("CAT");
-                                        if (!str.equals("null")) {
-                                            pref.setCategory(str);
+                                        String category = jsonObject.getString("CAT");
+                                        if (!category.equals("null")) {
+                                            pref.setCategory(category);
                                         }
 
-                                        String str1 = jsonObject.getString("COMPANYNAME");
-                                        if (!str1.equals("null")) {
-                                            pref.setCompanyName(str1);
+                                        String companyName = jsonObject.getString("COMPANYNAME");
+                                        if (!companyName.equals("null")) {
+                                            pref.setCompanyName(companyName);
                                         }
 
                                         pref.setPopFlag("1");
 
-                                        String str2 = jsonObject.getString("EMAILID");
-                                        if (!str2.equals("null")) {
-                                            pref.setEmailId(str2);
+                                        String emailId = jsonObject.getString("EMAILID");
+                                        if (!emailId.equals("null")) {
+                                            pref.setEmailId(emailId);
                                         }
 
                                         String spemailid = jsonObject.getString("SPEMAILID");
@@ -236,9 +235,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             pref.setSPCODE(spcode);
                                         }
 
-                                        String str3 = jsonObject.getString("data");
-                                        if (!str3.equals("null")) {
-                                            pref.setToken(str3);
+                                        String authToken = jsonObject.getString("data");
+                                        if (!authToken.equals("null")) {
+                                            pref.setToken(authToken);
                                         }
 
                                         String spskyepeid = jsonObject.getString("SPSKYPEID");
@@ -345,19 +344,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         preferenceUtility.setLoginID(acet_login_id.getText().toString());
                         preferenceUtility.setPassword(acet_password.getText().toString());
 
-                        String str = jsonObject.getString("CAT");
-                        if (!str.equals("null")) {
-                            preferenceUtility.setCategory(str);
+                        String category = jsonObject.getString("CAT");
+                        if (!category.equals("null")) {
+                            preferenceUtility.setCategory(category);
                         }
 
-                        String str1 = jsonObject.getString("COMPANYNAME");
-                        if (!str1.equals("null")) {
-                            preferenceUtility.setCompanyName(str1);
+                        String companyName = jsonObject.getString("COMPANYNAME");
+                        if (!companyName.equals("null")) {
+                            preferenceUtility.setCompanyName(companyName);
                         }
                         preferenceUtility.setPopFlag("1");
-                        String str2 = jsonObject.getString("EMAILID");
-                        if (!str2.equals("null")) {
-                            preferenceUtility.setEmailId(str2);
+                        String emailId = jsonObject.getString("EMAILID");
+                        if (!emailId.equals("null")) {
+                            preferenceUtility.setEmailId(emailId);
                         }
 
                         String spemailid = jsonObject.getString("SPEMAILID");
@@ -370,9 +369,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             preferenceUtility.setSPCODE(spcode);
                         }
 
-                        String str3 = jsonObject.getString("data");
-                        if (!str3.equals("null")) {
-                            preferenceUtility.setToken(str3);
+                        String authToken = jsonObject.getString("data");
+                        if (!authToken.equals("null")) {
+                            preferenceUtility.setToken(authToken);
                         }
                         String spskyepeid = jsonObject.getString("SPSKYPEID");
 

@@ -1,5 +1,6 @@
 package pellavan.in.paladiyadiam.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -213,30 +214,19 @@ public class RegistrationActivity extends AppCompatActivity
         edt_Instagram = findViewById(R.id.edt_Instagram);
 
         gender_mast = new ArrayList<>();
-        RegistrationFillData registrationFillData = new RegistrationFillData("", "Mr");
-        RegistrationFillData registrationFillData1 = new RegistrationFillData("", "Ms");
-        RegistrationFillData registrationFillData2 = new RegistrationFillData("", "Mrs");
-        gender_mast.add(registrationFillData);
-        gender_mast.add(registrationFillData1);
-        gender_mast.add(registrationFillData2);
+        gender_mast.add(new RegistrationFillData("", "Mr"));
+        gender_mast.add(new RegistrationFillData("", "Ms"));
+        gender_mast.add(new RegistrationFillData("", "Mrs"));
 
         how_reach_us_mast = new ArrayList<>();
-        RegistrationFillData registrationFillData3 = new RegistrationFillData("", "Internet");
-        RegistrationFillData registrationFillData4 = new RegistrationFillData("", "Email");
-        RegistrationFillData registrationFillData5 = new RegistrationFillData("", "Exhibition");
-        RegistrationFillData registrationFillData6 = new RegistrationFillData("", "Wechat");
-        RegistrationFillData registrationFillData7 = new RegistrationFillData("", "Skype");
-        RegistrationFillData registrationFillData8 = new RegistrationFillData("", "Advertisement");
-        RegistrationFillData registrationFillData9 = new RegistrationFillData("", "Broker");
-        RegistrationFillData registrationFillData10 = new RegistrationFillData("", "Other");
-        how_reach_us_mast.add(registrationFillData3);
-        how_reach_us_mast.add(registrationFillData4);
-        how_reach_us_mast.add(registrationFillData5);
-        how_reach_us_mast.add(registrationFillData6);
-        how_reach_us_mast.add(registrationFillData7);
-        how_reach_us_mast.add(registrationFillData8);
-        how_reach_us_mast.add(registrationFillData9);
-        how_reach_us_mast.add(registrationFillData10);
+        how_reach_us_mast.add(new RegistrationFillData("", "Internet"));
+        how_reach_us_mast.add(new RegistrationFillData("", "Email"));
+        how_reach_us_mast.add(new RegistrationFillData("", "Exhibition"));
+        how_reach_us_mast.add(new RegistrationFillData("", "Wechat"));
+        how_reach_us_mast.add(new RegistrationFillData("", "Skype"));
+        how_reach_us_mast.add(new RegistrationFillData("", "Advertisement"));
+        how_reach_us_mast.add(new RegistrationFillData("", "Broker"));
+        how_reach_us_mast.add(new RegistrationFillData("", "Other"));
 
         //Call API's
         if (NetworkStatus.getConnectivityStatusString(activity)) {
@@ -253,8 +243,8 @@ public class RegistrationActivity extends AppCompatActivity
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String isEmpty = ((AppCompatEditText) v).getText().toString().trim();
-                    if (!TextUtils.isEmpty(isEmpty)) {
+                    String userName = ((AppCompatEditText) v).getText().toString().trim();
+                    if (!TextUtils.isEmpty(userName)) {
                         checkIsUsetExist();
                     }
                 }
@@ -675,14 +665,14 @@ public class RegistrationActivity extends AppCompatActivity
 
     /*PopupWindow Menu*/
     private void setPopupForCountryBusinesstypeKnowus(String title, ArrayList<RegistrationFillData> listData) {
-        // The names are swapped: x holds the display height and y the width. On a 1080×1920
-        // display with a 168 px toolbar, ScreenHeight = 1920 − 168 × 2.27 = 1538.64, which becomes
-        // 1538 px at setHeight. The cast applies to y before the integer division, so 1080 / 7 =
-        // 154 and ScreenWidth = 154 × 5 = 770 px, about five sevenths of the width.
-        float x = activity.getWindowManager().getDefaultDisplay().getHeight();
-        float y = activity.getWindowManager().getDefaultDisplay().getWidth();
-        double ScreenHeight = x - toolbar.getHeight() * 2.27;
-        int multiplyWidth = (int) y / 7;
+        // On a 1080×1920 display with a 168 px toolbar, ScreenHeight = 1920 − 168 × 2.27 =
+        // 1538.64, which becomes 1538 px at setHeight. The cast applies to displayWidth before the
+        // integer division, so 1080 / 7 = 154 and ScreenWidth = 154 × 5 = 770 px, about five
+        // sevenths of the width.
+        float displayHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
+        float displayWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+        double ScreenHeight = displayHeight - toolbar.getHeight() * 2.27;
+        int multiplyWidth = (int) displayWidth / 7;
         int ScreenWidth = multiplyWidth * 5;
 
         LinearLayout ll_filter_layout = activity.findViewById(R.id.ll_filter_layout);
@@ -926,11 +916,11 @@ public class RegistrationActivity extends AppCompatActivity
             case 1:
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE") || permissions[i].equals("android.permission.READ_EXTERNAL_STORAGE")) {
+                        if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             preferenceUtility.setString(StaticDataUtility.STORAGE, getString(R.string.true_false));
                         }
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE") || permissions[i].equals("android.permission.READ_EXTERNAL_STORAGE")) {
+                        if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             preferenceUtility.setString(StaticDataUtility.STORAGE, getString(R.string.false_true));
                         }
                     }
@@ -955,12 +945,12 @@ public class RegistrationActivity extends AppCompatActivity
         // SDK 19 exactly uses an openable GET_CONTENT chooser. SDK 23 first checks the stored
         // permission flag. Every other version goes straight to ACTION_PICK. All paths use request
         // code 1, which onActivityResult handles.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             intentGallery = new Intent(Intent.ACTION_GET_CONTENT);
             intentGallery.addCategory(Intent.CATEGORY_OPENABLE);
             intentGallery.setType("image/*");
             startActivityForResult(Intent.createChooser(intentGallery, "Select File"), 1);
-        } else if (Build.VERSION.SDK_INT == 23) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             String permission = preferenceUtility.getString(StaticDataUtility.STORAGE);
             // The decision rests on the stored preference string, not on a live permission query.
             if (!TextUtils.isEmpty(permission) && permission.equalsIgnoreCase(getString(R.string.true_false))) {
@@ -989,7 +979,7 @@ public class RegistrationActivity extends AppCompatActivity
                 if (intent != null) {
                     Bitmap bitmap;
                     // SDK 19 results come from GET_CONTENT and are decoded by a separate helper.
-                    if (Build.VERSION.SDK_INT == 19) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         bitmap = CommonUtility.getSeletedImageFromKitkatGallery(activity, intent);
                     } else {
                         bitmap = CommonUtility.getSelectedImageFromGallery(activity, intent);
