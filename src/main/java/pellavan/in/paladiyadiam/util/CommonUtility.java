@@ -43,7 +43,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -95,13 +94,8 @@ public class CommonUtility {
     public static void Log(String title, String message) {
     }
 
-    public static boolean isValidEmailId(final String m) {
-        String regExpnPatn = "^[_A-Za-z0-9-\\+]+" +
-                "(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+" +
-                "(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        Pattern patrn = Pattern.compile(regExpnPatn);
-        Matcher mtch = patrn.matcher(m);
-        return mtch.matches();
+    public static boolean isValidEmailId(final String email) {
+        return Pattern.compile(StaticDataUtility.EMAIL_PATTERN).matcher(email).matches();
     }
 
     //To hide Keyboard
@@ -326,14 +320,14 @@ public class CommonUtility {
         int total_stone = 0;
         double total_carat = 0, total_disc = 0;
         double avg_amount = 0, avg_rate = 0;
-        double total_net_amt11 = 0, total_rapp = 0, total_comvenience = 0;
+        double total_net_amt = 0, total_rapp = 0, total_comvenience = 0;
 
         int count = dataList.size();
         if (count > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 total_stone = total_stone + 1;
                 total_carat = total_carat + Double.parseDouble(dataList.get(i).getCARAT());
-                total_net_amt11 = total_net_amt11 + Double.parseDouble(dataList.get(i).getAMOUNT());
+                total_net_amt = total_net_amt + Double.parseDouble(dataList.get(i).getAMOUNT());
 
                 total_rapp = Double.parseDouble(dataList.get(i).getRAP());
 
@@ -343,7 +337,7 @@ public class CommonUtility {
             }
 
             avg_rate = avg_rate / total_carat;
-            avg_amount = total_net_amt11 / total_carat;
+            avg_amount = total_net_amt / total_carat;
 
             total_disc = ((avg_rate - avg_amount) / avg_rate) * -100 * -1;
 
@@ -415,11 +409,11 @@ public class CommonUtility {
             // includes the convenience plus one.
             fragment_cart_actv_total_cart_avg_disc.setText(String.format("%.2f", total_disc));
             fragment_cart_actv_total_cart_avg_price.setText(String.format("%.2f", avg_amount));
-            fragment_cart_actv_total_cart_avg_net_val.setText(String.format("%.2f", total_net_amt11));
+            fragment_cart_actv_total_cart_avg_net_val.setText(String.format("%.2f", total_net_amt));
 
             // Unlike the other two summaries, index 4 here holds total_comvenience, not the
             // discount.
-            return new String[]{String.valueOf(total_stone), String.valueOf(total_carat), String.valueOf(avg_amount), String.valueOf(total_net_amt11), String.valueOf(total_comvenience), ""};
+            return new String[]{String.valueOf(total_stone), String.valueOf(total_carat), String.valueOf(avg_amount), String.valueOf(total_net_amt), String.valueOf(total_comvenience), ""};
         } else {
             // An empty list leaves the convenience and final value views as they were.
             fragment_cart_actv_total_cart_stones.setText("0");
@@ -785,22 +779,22 @@ public class CommonUtility {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            int permission1 = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permission2 = context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permission3 = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            int writeStorage = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readStorage = context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readPhoneState = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 
             List<String> permissionss = new ArrayList<>();
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            if (writeStorage != PackageManager.PERMISSION_GRANTED) {
                 permissionss.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 preferencesUtility.setString(StaticDataUtility.STORAGE, context.getString(R.string.true_false));
             }
-            if (permission2 != PackageManager.PERMISSION_GRANTED) {
+            if (readStorage != PackageManager.PERMISSION_GRANTED) {
                 permissionss.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
                 preferencesUtility.setString(StaticDataUtility.STORAGE, context.getString(R.string.true_false));
             }
-            if (permission3 != PackageManager.PERMISSION_GRANTED) {
+            if (readPhoneState != PackageManager.PERMISSION_GRANTED) {
                 permissionss.add(Manifest.permission.READ_PHONE_STATE);
             } else {
                 preferencesUtility.setString(StaticDataUtility.STORAGE, context.getString(R.string.true_false));
@@ -816,12 +810,12 @@ public class CommonUtility {
     }
 
     // To share a certificate, image or video
-    public static void shareImageOrCerti(Activity act, String afterSplit, File file, String[] data) {
-        // afterSplit selects the kind. data must hold the stone id at [0], the image link at [6],
+    public static void shareImageOrCerti(Activity act, String type, File file, String[] data) {
+        // type selects the kind. data must hold the stone id at [0], the image link at [6],
         // the movie at [7] and the certificate at [8]. A file is attached only if it exists, and a
         // kind that matches none of the three starts no share.
         Intent mIntent = new Intent(Intent.ACTION_SEND);
-        if (afterSplit.equals(act.getString(R.string.certificate))) {
+        if (type.equals(act.getString(R.string.certificate))) {
 
             mIntent.setType("application/pdf");
             if (file.exists())
@@ -829,14 +823,14 @@ public class CommonUtility {
             mIntent.putExtra(Intent.EXTRA_TEXT, "\n https://shop.example/" + ":" + "Stone Id : " + data[0] + "\n nCertificate : " + data[8]);
             act.startActivity(Intent.createChooser(mIntent, "Share vica"));
 
-        } else if (afterSplit.equals(act.getString(R.string.image))) {
+        } else if (type.equals(act.getString(R.string.image))) {
             mIntent.setType("image/*");
             mIntent.putExtra(Intent.EXTRA_TEXT, "\n https://shop.example/" + ":" + "Stone Id : " + data[0] + "\n ImageLink : " + data[6]);
             if (file.exists())
                 mIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             act.startActivity(Intent.createChooser(mIntent, "Share via"));
 
-        } else if (afterSplit.equals(act.getString(R.string.movie))) {
+        } else if (type.equals(act.getString(R.string.movie))) {
             mIntent.setType("text/plain");
             mIntent.putExtra(Intent.EXTRA_TEXT, "\n https://shop.example/" + ":" + "Stone Id : " + data[0] + "\n Movie : " + data[7]);
             act.startActivity(Intent.createChooser(mIntent, "Share via"));
@@ -998,12 +992,12 @@ public class CommonUtility {
     }
 
     // To Download or share certificate or media
-    public static void downloadOrShare(Activity activity, String pdf_url, String selectedPos,
-                                       String downLoadIMG, String afterSplit, String data[]) {
+    public static void downloadOrShare(Activity activity, String type, String stoneId,
+                                       String operation, String url, String data[]) {
 
         String fileName = "";
         // Removes the document-viewer prefix so the download task receives the plain document URL.
-        afterSplit = afterSplit.replace("http://docs.google.com/viewer?embedded=true&url=", "");
+        url = url.replace("http://docs.google.com/viewer?embedded=true&url=", "");
 
         Environment.getExternalStorageDirectory().toString();
 
@@ -1012,7 +1006,7 @@ public class CommonUtility {
 
         File folder = null;
 
-        if (pdf_url.equals(activity.getString(R.string.certificate))) {
+        if (type.equals(activity.getString(R.string.certificate))) {
 
             folder = new File(
                     Environment
@@ -1021,19 +1015,9 @@ public class CommonUtility {
                     activity.getString(R.string.app_name));
             // mkdirs returns false if the folder already exists, and its result is not checked.
             folder.mkdirs();
-            fileName = "Certificate" + "_" + today_Date + "_" + selectedPos + ".pdf";
+            fileName = "Certificate" + "_" + today_Date + "_" + stoneId + ".pdf";
 
-        } else if (pdf_url.equals(activity.getString(R.string.image))) {
-
-            folder = new File(
-                    Environment
-                            .getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_DOWNLOADS).toString(),
-                    activity.getString(R.string.app_name));
-            folder.mkdirs();
-            fileName = activity.getString(R.string.image) + "_" + today_Date + "_" + selectedPos + ".jpeg";
-
-        } else if (pdf_url.equals(activity.getString(R.string.movie))) {
+        } else if (type.equals(activity.getString(R.string.image))) {
 
             folder = new File(
                     Environment
@@ -1041,8 +1025,18 @@ public class CommonUtility {
                                     Environment.DIRECTORY_DOWNLOADS).toString(),
                     activity.getString(R.string.app_name));
             folder.mkdirs();
+            fileName = activity.getString(R.string.image) + "_" + today_Date + "_" + stoneId + ".jpeg";
 
-            fileName = activity.getString(R.string.movie) + "_" + today_Date + "_" + selectedPos + ".mp4";
+        } else if (type.equals(activity.getString(R.string.movie))) {
+
+            folder = new File(
+                    Environment
+                            .getExternalStoragePublicDirectory(
+                                    Environment.DIRECTORY_DOWNLOADS).toString(),
+                    activity.getString(R.string.app_name));
+            folder.mkdirs();
+
+            fileName = activity.getString(R.string.movie) + "_" + today_Date + "_" + stoneId + ".mp4";
         }
 
         File file = new File(folder, fileName);
@@ -1050,20 +1044,20 @@ public class CommonUtility {
         // A file that already exists is either shared at once or reported with the exist_file
         // alert. It is never downloaded again.
         if (file.exists()) {
-            if (downLoadIMG.equals(activity.getString(R.string.share))) {
-                shareImageOrCerti(activity, pdf_url, file, data);
+            if (operation.equals(activity.getString(R.string.share))) {
+                shareImageOrCerti(activity, type, file, data);
             } else {
                 commomAlert(activity, activity.getString(R.string.ok), activity.getString(R.string.exist_file), "",false,false);
             }
         } else {
-            if (pdf_url.equals(activity.getString(R.string.certificate))) {
+            if (type.equals(activity.getString(R.string.certificate))) {
                 // Each download task receives the stripped URL, together with the target file and
                 // data for a later share.
-                new Downloadpdf(activity, pdf_url, downLoadIMG, file, data).execute(afterSplit);
-            } else if (pdf_url.equals(activity.getString(R.string.image))) {
-                new DownloadAndShareImageCerti(activity, pdf_url, downLoadIMG, file, data).execute(afterSplit);
-            } else if (pdf_url.equals(activity.getString(R.string.movie))) {
-                new DownloadAndSaveVideo(activity, pdf_url, downLoadIMG, file, data).execute(afterSplit);
+                new Downloadpdf(activity, type, operation, file, data).execute(url);
+            } else if (type.equals(activity.getString(R.string.image))) {
+                new DownloadAndShareImageCerti(activity, type, operation, file, data).execute(url);
+            } else if (type.equals(activity.getString(R.string.movie))) {
+                new DownloadAndSaveVideo(activity, type, operation, file, data).execute(url);
             }
         }
     }

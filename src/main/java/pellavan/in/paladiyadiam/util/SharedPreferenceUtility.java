@@ -130,32 +130,32 @@ public class SharedPreferenceUtility {
         return preferences.getString("getReg", "");
     }
 
-    public void setReg(String category) {
-        preferences.edit().putString("getReg", category).apply();
+    public void setReg(String reg) {
+        preferences.edit().putString("getReg", reg).apply();
     }
 
     public String getEmailId() {
         return preferences.getString(StaticDataUtility.Emailid, "");
     }
 
-    public void setEmailId(String loginid) {
-        preferences.edit().putString(StaticDataUtility.Emailid, loginid).apply();
+    public void setEmailId(String emailId) {
+        preferences.edit().putString(StaticDataUtility.Emailid, emailId).apply();
     }
 
     public String getspemailid() {
         return preferences.getString("spemailid", "");
     }
 
-    public void setspemailid(String loginid) {
-        preferences.edit().putString("spemailid", loginid).apply();
+    public void setspemailid(String spEmailId) {
+        preferences.edit().putString("spemailid", spEmailId).apply();
     }
 
     public String getSPCODE() {
         return preferences.getString("SPCODE", "");
     }
 
-    public void setSPCODE(String loginid) {
-        preferences.edit().putString("SPCODE", loginid).apply();
+    public void setSPCODE(String spCode) {
+        preferences.edit().putString("SPCODE", spCode).apply();
     }
 
 
@@ -188,8 +188,8 @@ public class SharedPreferenceUtility {
         return preferences.getString("SPContactNo", "");
     }
 
-    public void setSPContactNo(String spSkype) {
-        preferences.edit().putString("SPContactNo", spSkype).apply();
+    public void setSPContactNo(String spContactNo) {
+        preferences.edit().putString("SPContactNo", spContactNo).apply();
     }
 
     public String getFullName() {
@@ -244,32 +244,32 @@ public class SharedPreferenceUtility {
         return preferences.getString(StaticDataUtility.FirstName, "");
     }
 
-    public void setFirstName(String loginid) {
-        preferences.edit().putString(StaticDataUtility.FirstName, loginid).apply();
+    public void setFirstName(String firstName) {
+        preferences.edit().putString(StaticDataUtility.FirstName, firstName).apply();
     }
 
     public String getMiddleName() {
         return preferences.getString(StaticDataUtility.MiddleName, "");
     }
 
-    public void setMiddleName(String loginid) {
-        preferences.edit().putString(StaticDataUtility.MiddleName, loginid).apply();
+    public void setMiddleName(String middleName) {
+        preferences.edit().putString(StaticDataUtility.MiddleName, middleName).apply();
     }
 
     public String getprofileName() {
         return preferences.getString(StaticDataUtility.ProfileName, "");
     }
 
-    public void setprofileName(String loginid) {
-        preferences.edit().putString(StaticDataUtility.ProfileName, loginid).apply();
+    public void setprofileName(String profileName) {
+        preferences.edit().putString(StaticDataUtility.ProfileName, profileName).apply();
     }
 
     public String getUserType() {
         return preferences.getString(StaticDataUtility.UserType, "");
     }
 
-    public void setUserType(String loginid) {
-        preferences.edit().putString(StaticDataUtility.UserType, loginid).apply();
+    public void setUserType(String userType) {
+        preferences.edit().putString(StaticDataUtility.UserType, userType).apply();
     }
 
     public String getUserId() {
@@ -284,16 +284,16 @@ public class SharedPreferenceUtility {
         return preferences.getString("LastName", "");
     }
 
-    public void setLastName(String loginid) {
-        preferences.edit().putString("LastName", loginid).apply();
+    public void setLastName(String lastName) {
+        preferences.edit().putString("LastName", lastName).apply();
     }
 
     public String getMobileNo() {
         return preferences.getString("MobileNo", "");
     }
 
-    public void setMobileNo(String loginid) {
-        preferences.edit().putString("MobileNo", loginid).apply();
+    public void setMobileNo(String mobileNo) {
+        preferences.edit().putString("MobileNo", mobileNo).apply();
     }
 
 
@@ -309,16 +309,16 @@ public class SharedPreferenceUtility {
         return preferences.getString(StaticDataUtility.MaterDataResponse, "");
     }
 
-    public void setMasterDataResponse(String loginid) {
-        preferences.edit().putString(StaticDataUtility.MaterDataResponse, loginid).apply();
+    public void setMasterDataResponse(String masterDataResponse) {
+        preferences.edit().putString(StaticDataUtility.MaterDataResponse, masterDataResponse).apply();
     }
 
     public String getRemMaster() {
         return preferences.getString(StaticDataUtility.MasterRem, "");
     }
 
-    public void setRemMaster(String loginid) {
-        preferences.edit().putString(StaticDataUtility.MasterRem, loginid).apply();
+    public void setRemMaster(String remMaster) {
+        preferences.edit().putString(StaticDataUtility.MasterRem, remMaster).apply();
     }
 
 
@@ -326,64 +326,64 @@ public class SharedPreferenceUtility {
         return preferences.getString(StaticDataUtility.CompanyName, "");
     }
 
-    public void setCompanyName(String loginid) {
-        preferences.edit().putString(StaticDataUtility.CompanyName, loginid).apply();
+    public void setCompanyName(String companyName) {
+        preferences.edit().putString(StaticDataUtility.CompanyName, companyName).apply();
     }
 
     public String getCountryName() {
         return preferences.getString("CountryName", "");
     }
 
-    public void setCountryName(String loginid) {
-        preferences.edit().putString("CountryName", loginid).apply();
+    public void setCountryName(String countryName) {
+        preferences.edit().putString("CountryName", countryName).apply();
     }
 
     public String getPopFlag() {
         return preferences.getString("PopFlag", "");
     }
 
-    public void setPopFlag(String loginid) {
-        preferences.edit().putString("PopFlag", loginid).apply();
+    public void setPopFlag(String popFlag) {
+        preferences.edit().putString("PopFlag", popFlag).apply();
     }
 
     public String getDeliveryType() {
         return preferences.getString("DeliveryType", "");
     }
 
-    public void setDeliveryTypeg(String loginid) {
-        preferences.edit().putString("DeliveryType", loginid).apply();
+    public void setDeliveryTypeg(String deliveryType) {
+        preferences.edit().putString("DeliveryType", deliveryType).apply();
     }
 
     public String getTerm() {
         return preferences.getString("Term", "");
     }
 
-    public void setTerm(String loginid) {
-        preferences.edit().putString("Term", loginid).apply();
+    public void setTerm(String term) {
+        preferences.edit().putString("Term", term).apply();
     }
 
     public String getOnlineDiscount() {
         return preferences.getString(StaticDataUtility.OnlineDiscount, "");
     }
 
-    public void setOnlineDiscount(String loginid) {
-        preferences.edit().putString(StaticDataUtility.OnlineDiscount, loginid).apply();
+    public void setOnlineDiscount(String onlineDiscount) {
+        preferences.edit().putString(StaticDataUtility.OnlineDiscount, onlineDiscount).apply();
     }
 
     public String getCashDiscount() {
         return preferences.getString(StaticDataUtility.CashDiscount, "");
     }
 
-    public void setCashDiscount(String loginid) {
-        preferences.edit().putString(StaticDataUtility.CashDiscount, loginid).apply();
+    public void setCashDiscount(String cashDiscount) {
+        preferences.edit().putString(StaticDataUtility.CashDiscount, cashDiscount).apply();
     }
 
     public String getLanguage() {
         return preferences.getString(StaticDataUtility.Language, "");
     }
 
-    public void setLanguage(String loginid) {
-        preferences.edit().putString(StaticDataUtility.Language, loginid).apply();
+    public void setLanguage(String language) {
+        preferences.edit().putString(StaticDataUtility.Language, language).apply();
     }
 
     public String getipAddress() {
@@ -402,8 +402,8 @@ public class SharedPreferenceUtility {
         preferences.edit().putString("search_result", DiamondList).apply();
     }
 
-    public void setStringPreference(String strKEY) {
-        preferences.edit().putString(StaticDataUtility.PREF_FCM_ID, strKEY).apply();
+    public void setStringPreference(String fcmId) {
+        preferences.edit().putString(StaticDataUtility.PREF_FCM_ID, fcmId).apply();
     }
 
     public String getStringPreference() {

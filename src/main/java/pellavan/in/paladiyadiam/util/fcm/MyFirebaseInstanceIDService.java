@@ -30,24 +30,23 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private Context context;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        String recent_token = s;
-        CommonUtility.Log(TAG, "Refreshed token: " + recent_token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        CommonUtility.Log(TAG, "Refreshed token: " + token);
         // Set before the request is queued, because getParams and the error dialog read this field
         // later.
         context = MyFirebaseInstanceIDService.this;
         preferenceUtility = ApplicationLoader.getAppLoader().getPreferencesUtility();
-        // Saved first, because getParams sends D_TOKEN from preferences, not from the recent_token
+        // Saved first, because getParams sends D_TOKEN from preferences, not from the token
         // argument.
-        preferenceUtility.setStringPreference(recent_token);
+        preferenceUtility.setStringPreference(token);
         CommonUtility.Log("TOKENS", preferenceUtility.getStringPreference());
 
         try {
             // With no stored login ID the token is only kept locally. Any exception is printed and
             // swallowed.
             if (!preferenceUtility.getLoginID().isEmpty()) {
-                sendRegistrationToServer(recent_token, preferenceUtility.getLoginID());
+                sendRegistrationToServer(token, preferenceUtility.getLoginID());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -76,10 +75,10 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Accept", "application/json");
-                params.put("Authorization", "bearer " + preferenceUtility.getToken());
-                return params;
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Accept", "application/json");
+                headers.put("Authorization", "bearer " + preferenceUtility.getToken());
+                return headers;
             }
 
             @Override

@@ -39,9 +39,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String note = (String) remoteMessage.getData().get("message");
-        this.title = (String) remoteMessage.getData().get("title");
-        this.count = (String) remoteMessage.getData().get("badge");
+        String note = remoteMessage.getData().get("message");
+        this.title = remoteMessage.getData().get("title");
+        this.count = remoteMessage.getData().get("badge");
 
         context = MyFirebaseMessagingService.this;
         try{
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         long when = System.currentTimeMillis();
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        Notification build;
+        Notification notification;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000, 1000});
         boolean isLollipopOrAbove = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
@@ -112,9 +112,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // this for every message only re-registers it.
                 notificationManager.createNotificationChannel(notificationChannel);
                 notificationManager.notify(nid, notificationBuilder1.build());
-                build = notificationBuilder1.build();
+                notification = notificationBuilder1.build();
                 // The badge is always 1, whatever the "badge" field in the data carried.
-                ShortcutBadger.applyNotification(getApplicationContext(), build, 1);
+                ShortcutBadger.applyNotification(getApplicationContext(), notification, 1);
             } else {
                 NotificationCompat.Builder notificationBuilder1 = new NotificationCompat.Builder(this)
                         .setContentTitle(title)
@@ -131,9 +131,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(new Random().nextInt(100) /* ID of notification */, notificationBuilder1.build());
 
-                build = notificationBuilder1.build();
+                notification = notificationBuilder1.build();
 
-                ShortcutBadger.applyNotification(getApplicationContext(), build, 1);
+                ShortcutBadger.applyNotification(getApplicationContext(), notification, 1);
             }
 
         } else {
@@ -156,9 +156,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(new Random().nextInt(100) /* ID of notification */, notificationBuilder1.build());
 
-            build = notificationBuilder1.build();
+            notification = notificationBuilder1.build();
 
-            ShortcutBadger.applyNotification(getApplicationContext(), build, 1);
+            ShortcutBadger.applyNotification(getApplicationContext(), notification, 1);
 
         }
     }
