@@ -258,15 +258,15 @@ public class CustomProgressDialog {
         }
 
         private void initViews() {
-            BackgroundLayout backgroundLayout = (BackgroundLayout) findViewById(R.id.background);
+            BackgroundLayout backgroundLayout = findViewById(R.id.background);
             backgroundLayout.setBaseColor(mWindowColor);
             backgroundLayout.setCornerRadius(mCornerRadius);
 
-            FrameLayout mFrameView = (FrameLayout) findViewById(com.google.android.material.R.id.container);
+            FrameLayout frameView = findViewById(com.google.android.material.R.id.container);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // mView is non-null here because the constructor always installs a SpinView and
             // setView ignores null.
-            mFrameView.addView(mView, params);
+            frameView.addView(mView, params);
 
             // mMaxProgress is 0 unless setMaxProgress was called.
             if (mDeterminateView != null) {
@@ -278,13 +278,13 @@ public class CustomProgressDialog {
             }
 
             if (mLabel != null) {
-                AppCompatTextView labelText = (AppCompatTextView) findViewById(R.id.actv_label);
+                AppCompatTextView labelText = findViewById(R.id.actv_label);
                 labelText.setText(mLabel);
                 labelText.setVisibility(View.VISIBLE);
             }
 
             if (mDetailsLabel != null) {
-                AppCompatTextView detailText = (AppCompatTextView) findViewById(R.id.actv_details_label);
+                AppCompatTextView detailText = findViewById(R.id.actv_details_label);
                 detailText.setText(mDetailsLabel);
                 detailText.setVisibility(View.VISIBLE);
             }

@@ -1226,10 +1226,10 @@ public class DiamondSearchResult extends BaseFragment implements View.OnClickLis
                                         // salesList. Both are built from the same reply in
                                         // FillSalesPerson and must keep the same length and order,
                                         // or the wrong person is stored or get throws.
-                                        strSalesName = salesPerson_data.get(pos).getUserId();
-                                        strSalesCode = salesPerson_data.get(pos).getUsername();
+                                        strSalesName = salesPerson_data.get(pos).getSpName();
+                                        strSalesCode = salesPerson_data.get(pos).getSpCode();
 
-                                        Log.v("salses data", salesPerson_data.get(pos).getUsername());
+                                        Log.v("salses data", salesPerson_data.get(pos).getSpCode());
                                     }
 
                                     @Override

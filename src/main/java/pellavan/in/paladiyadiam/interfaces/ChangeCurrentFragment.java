@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
  * fancy color pick.
  */
 public interface ChangeCurrentFragment {
-    void onFragmentChangeListener(Fragment fragmentType, String flag);
+    void onFragmentChangeListener(Fragment fragment, String flag);
 
     void onFancyColorSelected(String clr_name, String clr_code);
 }

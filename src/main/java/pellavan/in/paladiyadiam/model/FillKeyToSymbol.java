@@ -47,8 +47,8 @@ public class FillKeyToSymbol implements Serializable {
         return carat_ratio;
     }
 
-    public void setCaratRatio(String amount) {
-        this.carat_ratio = amount;
+    public void setCaratRatio(String caratRatio) {
+        this.carat_ratio = caratRatio;
     }
 
     // set and get selection

@@ -115,11 +115,8 @@ public class FillMaster implements Serializable {
         return carat_ratio;
     }
 
-    /**
-     * Writes carat_ratio only; TOIN_NAME is untouched whatever the parameter is called.
-     */
-    public void setCaratRatio(String toINNAME1) {
-        this.carat_ratio = toINNAME1;
+    public void setCaratRatio(String caratRatio) {
+        this.carat_ratio = caratRatio;
     }
 
     // set and get selection

@@ -50,8 +50,8 @@ public class FillMasterShape implements Serializable {
         return carat_ratio;
     }
 
-    public void setCaratRatio(String amount) {
-        this.carat_ratio = amount;
+    public void setCaratRatio(String caratRatio) {
+        this.carat_ratio = caratRatio;
     }
 
     // set and get selection

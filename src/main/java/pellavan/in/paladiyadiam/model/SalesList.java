@@ -37,26 +37,26 @@ public class SalesList implements Serializable {
          */
         @SerializedName("SP_NAME")
         @Expose
-        private String userId;
+        private String spName;
         /**
          * The sales person's code, read from "SP_CODE".
          */
         @SerializedName("SP_CODE")
         @Expose
-        private String username;
+        private String spCode;
 
         /**
          * The name (SP_NAME), which the memo dialog keeps as the sales name.
          */
-        public String getUserId() {
-            return userId;
+        public String getSpName() {
+            return spName;
         }
 
         /**
          * The code (SP_CODE), which the memo dialog sends as MEMOSP_CODE.
          */
-        public String getUsername() {
-            return username;
+        public String getSpCode() {
+            return spCode;
         }
     }
 }
