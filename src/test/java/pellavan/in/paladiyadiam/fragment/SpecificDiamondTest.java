@@ -144,7 +144,7 @@ public class SpecificDiamondTest {
     }
 
     private String header() {
-        return ((TextView) main.getToolbarTextView()).getText().toString();
+        return main.getToolbarTextView().getText().toString();
     }
 
     private void back() {
@@ -158,10 +158,10 @@ public class SpecificDiamondTest {
     }
 
     /** Taps the entry with this text in the search screen's list with this title. */
-    private void tap(int list, String text) {
+    private void tap(int titleId, String text) {
         AppDriver.idle();
         ArrayList<View> lists = new ArrayList<>();
-        String title = main.getString(list);
+        String title = main.getString(titleId);
         main.findViewById(R.id.ll_masters).findViewsWithText(lists, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         for (View v : lists) {
             RecyclerView rv = (RecyclerView) v;
