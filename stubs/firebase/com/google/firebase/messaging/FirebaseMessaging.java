@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Firebase messaging library, which can't be had here: kept so that the app's
- * messaging code compiles and runs. There is no server: the token is a random UUID made once per
- * process, handed on, as by the real library, in a task.
+ * Stand-in for the Firebase messaging library, whose servers can't be reached here: kept so that
+ * the app's messaging code compiles and runs. There is no server: the token is a random UUID made
+ * once per process, handed on, as by the real library, in a task.
  */
 package com.google.firebase.messaging;
 

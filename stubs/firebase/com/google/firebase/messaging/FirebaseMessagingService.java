@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Firebase messaging library, which can't be had here: kept so that the app's
- * messaging code compiles and runs. It is a plain Service that never receives anything by itself;
- * a test calls the callbacks directly.
+ * Stand-in for the Firebase messaging library, whose servers can't be reached here: kept so that
+ * the app's messaging code compiles and runs. It is a plain Service that never receives anything by
+ * itself; a test calls the callbacks directly.
  */
 package com.google.firebase.messaging;
 

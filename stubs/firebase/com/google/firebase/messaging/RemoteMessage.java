@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Firebase messaging library, which can't be had here: kept so that the app's
- * messaging code compiles and runs. A message is only its data map.
+ * Stand-in for the Firebase messaging library, whose servers can't be reached here: kept so that
+ * the app's messaging code compiles and runs. A message is only its data map.
  */
 package com.google.firebase.messaging;
 

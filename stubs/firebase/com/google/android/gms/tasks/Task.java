@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Play services task class that the Firebase messaging library answers with,
- * which can't be had here. The stand-in's tasks are complete when made: a success listener is
- * called at once with the result.
+ * Stand-in for the Play services task class that the Firebase messaging library answers with, kept
+ * with the messaging stand-in. The stand-in's tasks are complete when made: a success
+ * listener is called at once with the result.
  */
 package com.google.android.gms.tasks;
 
