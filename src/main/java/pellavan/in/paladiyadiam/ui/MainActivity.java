@@ -150,7 +150,8 @@ public class MainActivity extends AppCompatActivity implements ChangeCurrentFrag
         this.Recycler_right.setLayoutManager(this.lm);
         this.itemlist = new ArrayList<>();
         // The first argument is the id passed to setselectedmenu on click, and the list order is
-        // the drawer order. Ids are not sequential, with 12 before 8.
+        // the drawer order. Ids are not sequential, with 12 before 8. Entry 0 fills the header row,
+        // so Search is added twice: once for the header, once as a menu row.
         this.itemlist.add(new DashBoarditem("1", getString(R.string.search), "y"));
         this.itemlist.add(new DashBoarditem("1", getString(R.string.search), "y"));
         this.itemlist.add(new DashBoarditem("2", getString(R.string.bid), "!"));
